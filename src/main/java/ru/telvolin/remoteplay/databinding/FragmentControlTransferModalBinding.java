@@ -1,0 +1,85 @@
+package ru.telvolin.remoteplay.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import r2.a_2;
+
+import ru.telvolin.remoteplay.R;
+
+/**
+ * Typed handle on the views of the fragment_control_transfer_modal layout; it has no field
+ * aliasing the root besides rootView.
+ */
+public final class FragmentControlTransferModalBinding {
+    public final Button confirmBtn;
+    public final TextView modalHeader;
+    private final ConstraintLayout rootView;
+    public final Button rejectBtn;
+    public final RecyclerView transferModeList;
+
+    private FragmentControlTransferModalBinding(ConstraintLayout rootView2, Button confirmBtn2, TextView modalHeader2, Button rejectBtn2, RecyclerView transferModeList2) {
+        this.rootView = rootView2;
+        this.confirmBtn = confirmBtn2;
+        this.modalHeader = modalHeader2;
+        this.rejectBtn = rejectBtn2;
+        this.transferModeList = transferModeList2;
+    }
+
+    public View getRoot() {
+        return getRoot_2();
+    }
+
+    public ConstraintLayout getRoot_2() {
+        return this.rootView;
+    }
+
+    public static FragmentControlTransferModalBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * Inflates unattached and adds root to parent only when attachToParent is true; parent must
+     * then be non-null.
+     */
+    public static FragmentControlTransferModalBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_control_transfer_modal, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Requires confirm_btn, modal_header, reject_btn and transfer_mode_list in that order; the
+     * first missing one is named in the NullPointerException.
+     */
+    public static FragmentControlTransferModalBinding bind(View rootView2) {
+        int id = R.id.confirm_btn;
+        Button confirmBtn2 = (Button) a_2.a(rootView2, R.id.confirm_btn);
+        if (confirmBtn2 != null) {
+            id = R.id.modal_header;
+            TextView modalHeader2 = (TextView) a_2.a(rootView2, R.id.modal_header);
+            if (modalHeader2 != null) {
+                id = R.id.reject_btn;
+                Button rejectBtn2 = (Button) a_2.a(rootView2, R.id.reject_btn);
+                if (rejectBtn2 != null) {
+                    id = R.id.transfer_mode_list;
+                    RecyclerView transferModeList2 = (RecyclerView) a_2.a(rootView2, R.id.transfer_mode_list);
+                    if (transferModeList2 != null) {
+                        // The root cast happens only after every lookup succeeds, so a missing
+                        // view is reported ahead of a wrong root type.
+                        return new FragmentControlTransferModalBinding((ConstraintLayout) rootView2, confirmBtn2, modalHeader2, rejectBtn2, transferModeList2);
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(id)));
+    }
+}

@@ -1,0 +1,7 @@
+package ru.telvolin.remoteplay.network.model;
+
+/**
+ * Запрос на установку id. Ничего не содержит.
+ */
+public class IdRequest {
+}
