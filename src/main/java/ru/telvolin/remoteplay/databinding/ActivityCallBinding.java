@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import org.webrtc.SurfaceViewRenderer;
 
-import r2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ru.telvolin.remoteplay.R;
 import ru.telvolin.remoteplay.ui.CursorView;
@@ -80,28 +80,28 @@ public final class ActivityCallBinding implements ViewBinding {
     // not found.
     missingId: {
       id = R.id.cursor_view;
-      CursorView cursorView = (CursorView) ViewFinder.findChildViewById(rootView, id);
+      CursorView cursorView = (CursorView) ViewBindings.findChildViewById(rootView, id);
       if (cursorView == null) {
         break missingId;
       }
 
       id = R.id.fullscreen_video_view;
       SurfaceViewRenderer fullscreenVideoView =
-          (SurfaceViewRenderer) ViewFinder.findChildViewById(rootView, id);
+          (SurfaceViewRenderer) ViewBindings.findChildViewById(rootView, id);
       if (fullscreenVideoView == null) {
         break missingId;
       }
 
       id = R.id.stream_state_fragment;
       FragmentContainerView streamStateFragment =
-          (FragmentContainerView) ViewFinder.findChildViewById(rootView, id);
+          (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (streamStateFragment == null) {
         break missingId;
       }
 
       id = R.id.virtual_input_fragment;
       FragmentContainerView virtualInputFragment =
-          (FragmentContainerView) ViewFinder.findChildViewById(rootView, id);
+          (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (virtualInputFragment == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import r2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ru.telvolin.remoteplay.R;
 
@@ -69,19 +69,19 @@ public final class CardGamepadElementBinding implements ViewBinding {
     // A break leaves id set to the ID of the missing view, and that ID is used for the message.
     missingId: {
       id = R.id.backgroundImage;
-      ImageView backgroundImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView backgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
       id = R.id.hiddenSwitch;
-      ImageView hiddenSwitch = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView hiddenSwitch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (hiddenSwitch == null) {
         break missingId;
       }
 
       id = R.id.resizeHandle;
-      ImageView resizeHandle = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView resizeHandle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (resizeHandle == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import r2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ru.telvolin.remoteplay.R;
 
@@ -67,7 +67,7 @@ public final class CardTvInputBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_input_card_background;
-      ImageView tvInputCardBackground = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView tvInputCardBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tvInputCardBackground == null) {
         break missingId;
       }
@@ -77,7 +77,7 @@ public final class CardTvInputBinding implements ViewBinding {
       ConstraintLayout tvInputCardContainer = (ConstraintLayout) rootView;
 
       id = R.id.tv_input_card_main_image;
-      ImageView tvInputCardMainImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView tvInputCardMainImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tvInputCardMainImage == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import r2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ru.telvolin.remoteplay.R;
 
@@ -65,13 +65,13 @@ public final class ControlTransferListItemBinding implements ViewBinding {
     // id tracks the current lookup, so a break reports the one that failed.
     missingId: {
       id = R.id.user_icon;
-      ImageView userIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView userIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (userIcon == null) {
         break missingId;
       }
 
       id = R.id.user_id_textview;
-      TextView userIdTextview = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView userIdTextview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userIdTextview == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import r2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ru.telvolin.remoteplay.R;
 
@@ -57,7 +57,7 @@ public final class CursorViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cursor;
-      ImageView cursor = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView cursor = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cursor == null) {
         break missingId;
       }

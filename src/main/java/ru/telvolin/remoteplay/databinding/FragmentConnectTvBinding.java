@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import r2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ru.telvolin.remoteplay.R;
 
@@ -112,45 +112,45 @@ public final class FragmentConnectTvBinding implements ViewBinding {
     // missing one.
     missingId: {
       id = R.id.connect_tv_btn;
-      Button connectTvBtn = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button connectTvBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (connectTvBtn == null) {
         break missingId;
       }
 
       id = R.id.constraintLayout;
       ConstraintLayout constraintLayout =
-          (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
       id = R.id.constraintLayout2;
       ConstraintLayout constraintLayout2 =
-          (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout2 == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      ImageView imageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.imageView10;
-      ImageView imageView10 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageView10 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView10 == null) {
         break missingId;
       }
 
       id = R.id.imageView9;
-      ImageView imageView9 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageView9 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView9 == null) {
         break missingId;
       }
 
       id = R.id.license_link;
-      TextView licenseLink = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView licenseLink = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (licenseLink == null) {
         break missingId;
       }
@@ -159,26 +159,26 @@ public final class FragmentConnectTvBinding implements ViewBinding {
       // exist.
       id = R.id.link_text_input;
       TextInputEditText linkTextInput =
-          (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+          (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (linkTextInput == null) {
         break missingId;
       }
 
       id = R.id.link_text_input_layout;
       TextInputLayout linkTextInputLayout =
-          (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+          (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (linkTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_connect_header;
-      TextView tvConnectHeader = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvConnectHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConnectHeader == null) {
         break missingId;
       }
 
       id = R.id.tv_connect_link_input;
-      EditText tvConnectLinkInput = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText tvConnectLinkInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (tvConnectLinkInput == null) {
         break missingId;
       }

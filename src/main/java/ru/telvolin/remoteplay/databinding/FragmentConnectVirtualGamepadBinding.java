@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import r2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.telvolin.remoteplay.R;
 
@@ -95,40 +95,40 @@ public final class FragmentConnectVirtualGamepadBinding {
         // id tracks the view currently being looked up, so the exception below reports the id that
         // failed rather than always the first one.
         int id = R.id.connect_tv_with_controller_btn;
-        Button connectTvWithControllerBtn2 = (Button) a_2.a(rootView2, R.id.connect_tv_with_controller_btn);
+        Button connectTvWithControllerBtn2 = (Button) ViewBindings.findChildViewById(rootView2, R.id.connect_tv_with_controller_btn);
         if (connectTvWithControllerBtn2 != null) {
             id = R.id.constraintLayout;
-            ConstraintLayout constraintLayout3 = (ConstraintLayout) a_2.a(rootView2, R.id.constraintLayout);
+            ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(rootView2, R.id.constraintLayout);
             if (constraintLayout3 != null) {
                 id = R.id.constraintLayout2;
-                ConstraintLayout constraintLayout4 = (ConstraintLayout) a_2.a(rootView2, R.id.constraintLayout2);
+                ConstraintLayout constraintLayout4 = (ConstraintLayout) ViewBindings.findChildViewById(rootView2, R.id.constraintLayout2);
                 if (constraintLayout4 != null) {
                     // The root is reused as frameLayout3 with no lookup, so there is no null check
                     // for it.
                     ConstraintLayout frameLayout32 = (ConstraintLayout) rootView2;
                     id = R.id.imageView;
-                    ImageView imageView2 = (ImageView) a_2.a(rootView2, R.id.imageView);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView2, R.id.imageView);
                     if (imageView2 != null) {
                         id = R.id.imageView10;
-                        ImageView imageView102 = (ImageView) a_2.a(rootView2, R.id.imageView10);
+                        ImageView imageView102 = (ImageView) ViewBindings.findChildViewById(rootView2, R.id.imageView10);
                         if (imageView102 != null) {
                             id = R.id.imageView9;
-                            ImageView imageView92 = (ImageView) a_2.a(rootView2, R.id.imageView9);
+                            ImageView imageView92 = (ImageView) ViewBindings.findChildViewById(rootView2, R.id.imageView9);
                             if (imageView92 != null) {
                                 id = R.id.license_link;
-                                TextView licenseLink2 = (TextView) a_2.a(rootView2, R.id.license_link);
+                                TextView licenseLink2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.license_link);
                                 if (licenseLink2 != null) {
                                     id = R.id.link_text_input;
-                                    TextInputEditText linkTextInput2 = (TextInputEditText) a_2.a(rootView2, R.id.link_text_input);
+                                    TextInputEditText linkTextInput2 = (TextInputEditText) ViewBindings.findChildViewById(rootView2, R.id.link_text_input);
                                     if (linkTextInput2 != null) {
                                         id = R.id.link_text_input_layout;
-                                        TextInputLayout linkTextInputLayout2 = (TextInputLayout) a_2.a(rootView2, R.id.link_text_input_layout);
+                                        TextInputLayout linkTextInputLayout2 = (TextInputLayout) ViewBindings.findChildViewById(rootView2, R.id.link_text_input_layout);
                                         if (linkTextInputLayout2 != null) {
                                             id = R.id.tv_connect_header;
-                                            TextView tvConnectHeader2 = (TextView) a_2.a(rootView2, R.id.tv_connect_header);
+                                            TextView tvConnectHeader2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.tv_connect_header);
                                             if (tvConnectHeader2 != null) {
                                                 id = R.id.tv_connect_link_input;
-                                                EditText tvConnectLinkInput2 = (EditText) a_2.a(rootView2, R.id.tv_connect_link_input);
+                                                EditText tvConnectLinkInput2 = (EditText) ViewBindings.findChildViewById(rootView2, R.id.tv_connect_link_input);
                                                 if (tvConnectLinkInput2 != null) {
                                                     // frameLayout32 is passed twice: once as rootView
                                                     // and once as frameLayout3.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import r2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.telvolin.remoteplay.R;
 
@@ -54,7 +54,7 @@ public final class FragmentConnectedBinding {
      */
     public static FragmentConnectedBinding bind(View rootView2) {
         ConstraintLayout frameLayout2 = (ConstraintLayout) rootView2;
-        TextView textView2 = (TextView) a_2.a(rootView2, R.id.textView);
+        TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.textView);
         if (textView2 != null) {
             return new FragmentConnectedBinding(frameLayout2, frameLayout2, textView2);
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import r2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.telvolin.remoteplay.R;
 
@@ -67,24 +67,24 @@ public final class FragmentConnectionErrorBinding {
      */
     public static FragmentConnectionErrorBinding bind(View rootView2) {
         int id = R.id.connection_error_detail;
-        TextView connectionErrorDetail2 = (TextView) a_2.a(rootView2, R.id.connection_error_detail);
+        TextView connectionErrorDetail2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.connection_error_detail);
         if (connectionErrorDetail2 != null) {
             id = R.id.connection_error_header;
-            TextView connectionErrorHeader2 = (TextView) a_2.a(rootView2, R.id.connection_error_header);
+            TextView connectionErrorHeader2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.connection_error_header);
             if (connectionErrorHeader2 != null) {
                 id = R.id.connection_error_hint;
-                TextView connectionErrorHint2 = (TextView) a_2.a(rootView2, R.id.connection_error_hint);
+                TextView connectionErrorHint2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.connection_error_hint);
                 if (connectionErrorHint2 != null) {
                     ConstraintLayout frameLayout42 = (ConstraintLayout) rootView2;
                     // imageView3 is not null-checked and id is not updated, so a missing
                     // imageView3 leaves the field null instead of failing bind.
-                    ImageView imageView32 = (ImageView) a_2.a(rootView2, R.id.imageView3);
+                    ImageView imageView32 = (ImageView) ViewBindings.findChildViewById(rootView2, R.id.imageView3);
                     id = R.id.imageView4;
-                    ImageView imageView42 = (ImageView) a_2.a(rootView2, R.id.imageView4);
+                    ImageView imageView42 = (ImageView) ViewBindings.findChildViewById(rootView2, R.id.imageView4);
                     if (imageView42 != null) {
                         // imageView8 is looked up inline without a check, so it too may be null in
                         // the result.
-                        return new FragmentConnectionErrorBinding(frameLayout42, connectionErrorDetail2, connectionErrorHeader2, connectionErrorHint2, frameLayout42, imageView32, imageView42, (ImageView) a_2.a(rootView2, R.id.imageView8));
+                        return new FragmentConnectionErrorBinding(frameLayout42, connectionErrorDetail2, connectionErrorHeader2, connectionErrorHint2, frameLayout42, imageView32, imageView42, (ImageView) ViewBindings.findChildViewById(rootView2, R.id.imageView8));
                     }
                 }
             }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import r2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.telvolin.remoteplay.R;
 
@@ -64,21 +64,21 @@ public final class FragmentControlTransferBinding {
      */
     public static FragmentControlTransferBinding bind(View rootView2) {
         int id = R.id.clients_list;
-        RecyclerView clientsList2 = (RecyclerView) a_2.a(rootView2, R.id.clients_list);
+        RecyclerView clientsList2 = (RecyclerView) ViewBindings.findChildViewById(rootView2, R.id.clients_list);
         if (clientsList2 != null) {
             // The root cast happens after clients_list is found, so a missing list is reported
             // before a wrong root type is detected.
             ConstraintLayout frameLayout92 = (ConstraintLayout) rootView2;
             id = R.id.loader_screen;
-            ConstraintLayout loaderScreen2 = (ConstraintLayout) a_2.a(rootView2, R.id.loader_screen);
+            ConstraintLayout loaderScreen2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView2, R.id.loader_screen);
             if (loaderScreen2 != null) {
                 id = R.id.progressBar;
                 // progressBar is bound as an ImageView, so the layout view with this id must be an
                 // ImageView or the cast fails.
-                ImageView progressBar2 = (ImageView) a_2.a(rootView2, R.id.progressBar);
+                ImageView progressBar2 = (ImageView) ViewBindings.findChildViewById(rootView2, R.id.progressBar);
                 if (progressBar2 != null) {
                     id = R.id.transfer_control_hint;
-                    TextView transferControlHint2 = (TextView) a_2.a(rootView2, R.id.transfer_control_hint);
+                    TextView transferControlHint2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.transfer_control_hint);
                     if (transferControlHint2 != null) {
                         return new FragmentControlTransferBinding(frameLayout92, clientsList2, frameLayout92, loaderScreen2, progressBar2, transferControlHint2);
                     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import r2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.telvolin.remoteplay.R;
 
@@ -62,16 +62,16 @@ public final class FragmentControlTransferModalBinding {
      */
     public static FragmentControlTransferModalBinding bind(View rootView2) {
         int id = R.id.confirm_btn;
-        Button confirmBtn2 = (Button) a_2.a(rootView2, R.id.confirm_btn);
+        Button confirmBtn2 = (Button) ViewBindings.findChildViewById(rootView2, R.id.confirm_btn);
         if (confirmBtn2 != null) {
             id = R.id.modal_header;
-            TextView modalHeader2 = (TextView) a_2.a(rootView2, R.id.modal_header);
+            TextView modalHeader2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.modal_header);
             if (modalHeader2 != null) {
                 id = R.id.reject_btn;
-                Button rejectBtn2 = (Button) a_2.a(rootView2, R.id.reject_btn);
+                Button rejectBtn2 = (Button) ViewBindings.findChildViewById(rootView2, R.id.reject_btn);
                 if (rejectBtn2 != null) {
                     id = R.id.transfer_mode_list;
-                    RecyclerView transferModeList2 = (RecyclerView) a_2.a(rootView2, R.id.transfer_mode_list);
+                    RecyclerView transferModeList2 = (RecyclerView) ViewBindings.findChildViewById(rootView2, R.id.transfer_mode_list);
                     if (transferModeList2 != null) {
                         // The root cast happens only after every lookup succeeds, so a missing
                         // view is reported ahead of a wrong root type.

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import r2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.telvolin.remoteplay.R;
 import ru.telvolin.remoteplay.ui.virtualgamepad.GamepadEditableControl;
@@ -233,37 +233,37 @@ public final class FragmentEditGamepadBinding {
     int id;
     missingId: {
       id = R.id.activeElementsContainer;
-      FrameLayout activeElementsContainer = a_2.a(rootView, id);
+      FrameLayout activeElementsContainer = ViewBindings.findChildViewById(rootView, id);
       if (activeElementsContainer == null) {
         break missingId;
       }
 
       id = R.id.buttonsContainer;
-      ConstraintLayout buttonsContainer = a_2.a(rootView, id);
+      ConstraintLayout buttonsContainer = ViewBindings.findChildViewById(rootView, id);
       if (buttonsContainer == null) {
         break missingId;
       }
 
       id = R.id.cancel_btn;
-      Button cancelBtn = a_2.a(rootView, id);
+      Button cancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (cancelBtn == null) {
         break missingId;
       }
 
       id = R.id.clearBtn;
-      Button clearBtn = a_2.a(rootView, id);
+      Button clearBtn = ViewBindings.findChildViewById(rootView, id);
       if (clearBtn == null) {
         break missingId;
       }
 
       id = R.id.close_btn;
-      ImageView closeBtn = a_2.a(rootView, id);
+      ImageView closeBtn = ViewBindings.findChildViewById(rootView, id);
       if (closeBtn == null) {
         break missingId;
       }
 
       id = R.id.controlsBtn;
-      ImageView controlsBtn = a_2.a(rootView, id);
+      ImageView controlsBtn = ViewBindings.findChildViewById(rootView, id);
       if (controlsBtn == null) {
         break missingId;
       }
@@ -273,157 +273,157 @@ public final class FragmentEditGamepadBinding {
       ConstraintLayout rootView1 = (ConstraintLayout) rootView;
 
       id = R.id.hidden_back_element;
-      ImageView hiddenBackElement = a_2.a(rootView, id);
+      ImageView hiddenBackElement = ViewBindings.findChildViewById(rootView, id);
       if (hiddenBackElement == null) {
         break missingId;
       }
 
       id = R.id.hidden_dpad_element;
-      ImageView hiddenDpadElement = a_2.a(rootView, id);
+      ImageView hiddenDpadElement = ViewBindings.findChildViewById(rootView, id);
       if (hiddenDpadElement == null) {
         break missingId;
       }
 
       id = R.id.hidden_lb_element;
-      ImageView hiddenLbElement = a_2.a(rootView, id);
+      ImageView hiddenLbElement = ViewBindings.findChildViewById(rootView, id);
       if (hiddenLbElement == null) {
         break missingId;
       }
 
       id = R.id.hidden_leftStick_element;
-      ImageView hiddenLeftStickElement = a_2.a(rootView, id);
+      ImageView hiddenLeftStickElement = ViewBindings.findChildViewById(rootView, id);
       if (hiddenLeftStickElement == null) {
         break missingId;
       }
 
       id = R.id.hidden_lt_element;
-      ImageView hiddenLtElement = a_2.a(rootView, id);
+      ImageView hiddenLtElement = ViewBindings.findChildViewById(rootView, id);
       if (hiddenLtElement == null) {
         break missingId;
       }
 
       id = R.id.hidden_rb_element;
-      ImageView hiddenRbElement = a_2.a(rootView, id);
+      ImageView hiddenRbElement = ViewBindings.findChildViewById(rootView, id);
       if (hiddenRbElement == null) {
         break missingId;
       }
 
       id = R.id.hidden_rightButtons_element;
-      ImageView hiddenRightButtonsElement = a_2.a(rootView, id);
+      ImageView hiddenRightButtonsElement = ViewBindings.findChildViewById(rootView, id);
       if (hiddenRightButtonsElement == null) {
         break missingId;
       }
 
       id = R.id.hidden_rightStick_element;
-      ImageView hiddenRightStickElement = a_2.a(rootView, id);
+      ImageView hiddenRightStickElement = ViewBindings.findChildViewById(rootView, id);
       if (hiddenRightStickElement == null) {
         break missingId;
       }
 
       id = R.id.hidden_rt_element;
-      ImageView hiddenRtElement = a_2.a(rootView, id);
+      ImageView hiddenRtElement = ViewBindings.findChildViewById(rootView, id);
       if (hiddenRtElement == null) {
         break missingId;
       }
 
       id = R.id.hidden_start_element;
-      ImageView hiddenStartElement = a_2.a(rootView, id);
+      ImageView hiddenStartElement = ViewBindings.findChildViewById(rootView, id);
       if (hiddenStartElement == null) {
         break missingId;
       }
 
       id = R.id.opacityBar1;
-      SeekBar opacityBar1 = a_2.a(rootView, id);
+      SeekBar opacityBar1 = ViewBindings.findChildViewById(rootView, id);
       if (opacityBar1 == null) {
         break missingId;
       }
 
       id = R.id.save_btn;
-      Button saveBtn = a_2.a(rootView, id);
+      Button saveBtn = ViewBindings.findChildViewById(rootView, id);
       if (saveBtn == null) {
         break missingId;
       }
 
       id = R.id.textView4;
-      TextView textView4 = a_2.a(rootView, id);
+      TextView textView4 = ViewBindings.findChildViewById(rootView, id);
       if (textView4 == null) {
         break missingId;
       }
 
       id = R.id.textView6;
-      TextView textView6 = a_2.a(rootView, id);
+      TextView textView6 = ViewBindings.findChildViewById(rootView, id);
       if (textView6 == null) {
         break missingId;
       }
 
       id = R.id.unusedElementsContainer;
-      ConstraintLayout unusedElementsContainer = a_2.a(rootView, id);
+      ConstraintLayout unusedElementsContainer = ViewBindings.findChildViewById(rootView, id);
       if (unusedElementsContainer == null) {
         break missingId;
       }
 
       id = R.id.unusedElementsContainer1;
-      LinearLayout unusedElementsContainer1 = a_2.a(rootView, id);
+      LinearLayout unusedElementsContainer1 = ViewBindings.findChildViewById(rootView, id);
       if (unusedElementsContainer1 == null) {
         break missingId;
       }
 
       id = R.id.vgamepad_back_btn;
-      GamepadEditableControl vgamepadBackBtn = a_2.a(rootView, id);
+      GamepadEditableControl vgamepadBackBtn = ViewBindings.findChildViewById(rootView, id);
       if (vgamepadBackBtn == null) {
         break missingId;
       }
 
       id = R.id.vgamepad_dpad;
-      GamepadEditableControl vgamepadDpad = a_2.a(rootView, id);
+      GamepadEditableControl vgamepadDpad = ViewBindings.findChildViewById(rootView, id);
       if (vgamepadDpad == null) {
         break missingId;
       }
 
       id = R.id.vgamepad_l1_btn;
-      GamepadEditableControl vgamepadL1Btn = a_2.a(rootView, id);
+      GamepadEditableControl vgamepadL1Btn = ViewBindings.findChildViewById(rootView, id);
       if (vgamepadL1Btn == null) {
         break missingId;
       }
 
       id = R.id.vgamepad_l2_btn;
-      GamepadEditableControl vgamepadL2Btn = a_2.a(rootView, id);
+      GamepadEditableControl vgamepadL2Btn = ViewBindings.findChildViewById(rootView, id);
       if (vgamepadL2Btn == null) {
         break missingId;
       }
 
       id = R.id.vgamepad_left_stick;
-      GamepadEditableControl vgamepadLeftStick = a_2.a(rootView, id);
+      GamepadEditableControl vgamepadLeftStick = ViewBindings.findChildViewById(rootView, id);
       if (vgamepadLeftStick == null) {
         break missingId;
       }
 
       id = R.id.vgamepad_r1_btn;
-      GamepadEditableControl vgamepadR1Btn = a_2.a(rootView, id);
+      GamepadEditableControl vgamepadR1Btn = ViewBindings.findChildViewById(rootView, id);
       if (vgamepadR1Btn == null) {
         break missingId;
       }
 
       id = R.id.vgamepad_r2_btn;
-      GamepadEditableControl vgamepadR2Btn = a_2.a(rootView, id);
+      GamepadEditableControl vgamepadR2Btn = ViewBindings.findChildViewById(rootView, id);
       if (vgamepadR2Btn == null) {
         break missingId;
       }
 
       id = R.id.vgamepad_right_btn_cluster;
-      GamepadEditableControl vgamepadRightBtnCluster = a_2.a(rootView, id);
+      GamepadEditableControl vgamepadRightBtnCluster = ViewBindings.findChildViewById(rootView, id);
       if (vgamepadRightBtnCluster == null) {
         break missingId;
       }
 
       id = R.id.vgamepad_right_stick;
-      GamepadEditableControl vgamepadRightStick = a_2.a(rootView, id);
+      GamepadEditableControl vgamepadRightStick = ViewBindings.findChildViewById(rootView, id);
       if (vgamepadRightStick == null) {
         break missingId;
       }
 
       id = R.id.vgamepad_start_btn;
-      GamepadEditableControl vgamepadStartBtn = a_2.a(rootView, id);
+      GamepadEditableControl vgamepadStartBtn = ViewBindings.findChildViewById(rootView, id);
       if (vgamepadStartBtn == null) {
         break missingId;
       }

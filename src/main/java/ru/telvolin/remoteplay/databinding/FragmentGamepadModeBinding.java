@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import r2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.telvolin.remoteplay.R;
 
@@ -88,19 +88,19 @@ public final class FragmentGamepadModeBinding {
       ConstraintLayout rootView1 = (ConstraintLayout) rootView;
 
       id = R.id.gamepad_mode_dropdown;
-      Spinner gamepadModeDropdown = a_2.a(rootView, id);
+      Spinner gamepadModeDropdown = ViewBindings.findChildViewById(rootView, id);
       if (gamepadModeDropdown == null) {
         break missingId;
       }
 
       id = R.id.layout_edit;
-      Button layoutEdit = a_2.a(rootView, id);
+      Button layoutEdit = ViewBindings.findChildViewById(rootView, id);
       if (layoutEdit == null) {
         break missingId;
       }
 
       id = R.id.textView2;
-      TextView textView2 = a_2.a(rootView, id);
+      TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import r2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.telvolin.remoteplay.R;
 
@@ -133,19 +133,19 @@ public final class FragmentGraphicsSettingsBinding {
     int id;
     missingId: {
       id = R.id.divider2;
-      View divider2 = a_2.a(rootView, id);
+      View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }
 
       id = R.id.fps_dropdown;
-      Spinner fpsDropdown = a_2.a(rootView, id);
+      Spinner fpsDropdown = ViewBindings.findChildViewById(rootView, id);
       if (fpsDropdown == null) {
         break missingId;
       }
 
       id = R.id.fps_label;
-      TextView fpsLabel = a_2.a(rootView, id);
+      TextView fpsLabel = ViewBindings.findChildViewById(rootView, id);
       if (fpsLabel == null) {
         break missingId;
       }
@@ -156,55 +156,55 @@ public final class FragmentGraphicsSettingsBinding {
       ConstraintLayout frameLayout8 = rootView1;
 
       id = R.id.loader_screen;
-      ConstraintLayout loaderScreen = a_2.a(rootView, id);
+      ConstraintLayout loaderScreen = ViewBindings.findChildViewById(rootView, id);
       if (loaderScreen == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ImageView progressBar = a_2.a(rootView, id);
+      ImageView progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.quality_policy_description;
-      TextView qualityPolicyDescription = a_2.a(rootView, id);
+      TextView qualityPolicyDescription = ViewBindings.findChildViewById(rootView, id);
       if (qualityPolicyDescription == null) {
         break missingId;
       }
 
       id = R.id.quality_policy_dropdown;
-      Spinner qualityPolicyDropdown = a_2.a(rootView, id);
+      Spinner qualityPolicyDropdown = ViewBindings.findChildViewById(rootView, id);
       if (qualityPolicyDropdown == null) {
         break missingId;
       }
 
       id = R.id.quality_policy_label;
-      TextView qualityPolicyLabel = a_2.a(rootView, id);
+      TextView qualityPolicyLabel = ViewBindings.findChildViewById(rootView, id);
       if (qualityPolicyLabel == null) {
         break missingId;
       }
 
       id = R.id.quality_value_dropdown;
-      Spinner qualityValueDropdown = a_2.a(rootView, id);
+      Spinner qualityValueDropdown = ViewBindings.findChildViewById(rootView, id);
       if (qualityValueDropdown == null) {
         break missingId;
       }
 
       id = R.id.quality_value_label;
-      TextView qualityValueLabel = a_2.a(rootView, id);
+      TextView qualityValueLabel = ViewBindings.findChildViewById(rootView, id);
       if (qualityValueLabel == null) {
         break missingId;
       }
 
       id = R.id.resolution_dropdown;
-      Spinner resolutionDropdown = a_2.a(rootView, id);
+      Spinner resolutionDropdown = ViewBindings.findChildViewById(rootView, id);
       if (resolutionDropdown == null) {
         break missingId;
       }
 
       id = R.id.resolution_label;
-      TextView resolutionLabel = a_2.a(rootView, id);
+      TextView resolutionLabel = ViewBindings.findChildViewById(rootView, id);
       if (resolutionLabel == null) {
         break missingId;
       }

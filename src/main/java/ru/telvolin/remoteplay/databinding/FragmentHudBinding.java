@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import r2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.telvolin.remoteplay.R;
 
@@ -76,25 +76,25 @@ public final class FragmentHudBinding {
         // falls to the throw below, which names that ID. Each assignment must stay before its
         // lookup or the message will name the wrong view.
         int i = R.id.button_toggle_debug;
-        ImageButton imageButton = (ImageButton) a_2.a(view, R.id.button_toggle_debug);
+        ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_toggle_debug);
         if (imageButton != null) {
             i = R.id.encoder_stat_call;
-            TextView textView = (TextView) a_2.a(view, R.id.encoder_stat_call);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.encoder_stat_call);
             if (textView != null) {
                 i = R.id.hud_stat_bwe;
-                TextView textView2 = (TextView) a_2.a(view, R.id.hud_stat_bwe);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.hud_stat_bwe);
                 if (textView2 != null) {
                     i = R.id.hud_stat_connection;
-                    TextView textView3 = (TextView) a_2.a(view, R.id.hud_stat_connection);
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.hud_stat_connection);
                     if (textView3 != null) {
                         i = R.id.hud_stat_video_recv;
-                        TextView textView4 = (TextView) a_2.a(view, R.id.hud_stat_video_recv);
+                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.hud_stat_video_recv);
                         if (textView4 != null) {
                             i = R.id.hud_stat_video_send;
-                            TextView textView5 = (TextView) a_2.a(view, R.id.hud_stat_video_send);
+                            TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.hud_stat_video_send);
                             if (textView5 != null) {
                                 i = R.id.hudview_container;
-                                TableLayout tableLayout = (TableLayout) a_2.a(view, R.id.hudview_container);
+                                TableLayout tableLayout = (TableLayout) ViewBindings.findChildViewById(view, R.id.hudview_container);
                                 if (tableLayout != null) {
                                     // The root is cast, not looked up, so a layout whose root is
                                     // not a RelativeLayout fails here with ClassCastException

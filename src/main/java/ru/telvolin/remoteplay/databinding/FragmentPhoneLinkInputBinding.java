@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import r2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.telvolin.remoteplay.R;
 
@@ -77,29 +77,29 @@ public final class FragmentPhoneLinkInputBinding {
         // i tracks the ID being looked up so the throw names the first missing view. The lookups
         // run in a fixed order, and only the first failure is reported.
         int i = R.id.fake_text_view;
-        EditText editText = (EditText) a_2.a(view, R.id.fake_text_view);
+        EditText editText = (EditText) ViewBindings.findChildViewById(view, R.id.fake_text_view);
         if (editText != null) {
             // The root is cast only after fake_text_view is found. A non-ConstraintLayout root
             // that lacks fake_text_view therefore reports the missing view rather than a
             // ClassCastException.
             ConstraintLayout constraintLayout = (ConstraintLayout) view;
             i = R.id.imageView;
-            ImageView imageView2 = (ImageView) a_2.a(view, R.id.imageView);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.imageView);
             if (imageView2 != null) {
                 i = R.id.license_link;
-                TextView textView = (TextView) a_2.a(view, R.id.license_link);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.license_link);
                 if (textView != null) {
                     i = R.id.link_text_input;
-                    TextInputEditText textInputEditText = (TextInputEditText) a_2.a(view, R.id.link_text_input);
+                    TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.link_text_input);
                     if (textInputEditText != null) {
                         i = R.id.link_text_input_layout;
-                        TextInputLayout textInputLayout = (TextInputLayout) a_2.a(view, R.id.link_text_input_layout);
+                        TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.link_text_input_layout);
                         if (textInputLayout != null) {
                             i = R.id.phone_connect_btn;
-                            Button button = (Button) a_2.a(view, R.id.phone_connect_btn);
+                            Button button = (Button) ViewBindings.findChildViewById(view, R.id.phone_connect_btn);
                             if (button != null) {
                                 i = R.id.phone_connect_header;
-                                TextView textView2 = (TextView) a_2.a(view, R.id.phone_connect_header);
+                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.phone_connect_header);
                                 if (textView2 != null) {
                                     // constraintLayout fills both the root and
                                     // fragmentPhoneLinkInputLayout slots.

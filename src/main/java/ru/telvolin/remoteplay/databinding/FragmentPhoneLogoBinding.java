@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import r2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.telvolin.remoteplay.R;
 
@@ -55,7 +55,7 @@ public final class FragmentPhoneLogoBinding {
      * root becomes both rootView and tvLogoLayout.
      */
     public static FragmentPhoneLogoBinding bind(View view) {
-        ImageView imageView = (ImageView) a_2.a(view, R.id.phone_logo);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.phone_logo);
         if (imageView != null) {
             ConstraintLayout constraintLayout = (ConstraintLayout) view;
             return new FragmentPhoneLogoBinding(constraintLayout, imageView, constraintLayout);

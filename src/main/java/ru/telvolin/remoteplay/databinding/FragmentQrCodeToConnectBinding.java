@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import r2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.telvolin.remoteplay.R;
 
@@ -93,55 +93,55 @@ public final class FragmentQrCodeToConnectBinding {
         // i is set to each ID just before its lookup, so the throw reports the first one that came
         // back null. Lookups stop at the first missing view.
         int i = R.id.frameLayout2;
-        RelativeLayout relativeLayout = (RelativeLayout) a_2.a(view, R.id.frameLayout2);
+        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.frameLayout2);
         if (relativeLayout != null) {
             i = R.id.stepN1;
-            TextView textView = (TextView) a_2.a(view, R.id.stepN1);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.stepN1);
             if (textView != null) {
                 i = R.id.stepN2;
-                TextView textView2 = (TextView) a_2.a(view, R.id.stepN2);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.stepN2);
                 if (textView2 != null) {
                     i = R.id.stepN3;
-                    TextView textView3 = (TextView) a_2.a(view, R.id.stepN3);
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.stepN3);
                     if (textView3 != null) {
                         i = R.id.stepN4;
-                        TextView textView4 = (TextView) a_2.a(view, R.id.stepN4);
+                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.stepN4);
                         if (textView4 != null) {
                             i = R.id.stepN5;
-                            TextView textView5 = (TextView) a_2.a(view, R.id.stepN5);
+                            TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.stepN5);
                             if (textView5 != null) {
                                 i = R.id.textViewN1;
-                                TextView textView6 = (TextView) a_2.a(view, R.id.textViewN1);
+                                TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.textViewN1);
                                 if (textView6 != null) {
                                     i = R.id.textViewN2;
-                                    TextView textView7 = (TextView) a_2.a(view, R.id.textViewN2);
+                                    TextView textView7 = (TextView) ViewBindings.findChildViewById(view, R.id.textViewN2);
                                     if (textView7 != null) {
                                         i = R.id.textViewN3;
-                                        TextView textView8 = (TextView) a_2.a(view, R.id.textViewN3);
+                                        TextView textView8 = (TextView) ViewBindings.findChildViewById(view, R.id.textViewN3);
                                         if (textView8 != null) {
                                             i = R.id.textViewN4;
-                                            TextView textView9 = (TextView) a_2.a(view, R.id.textViewN4);
+                                            TextView textView9 = (TextView) ViewBindings.findChildViewById(view, R.id.textViewN4);
                                             if (textView9 != null) {
                                                 i = R.id.textViewN5;
-                                                TextView textView10 = (TextView) a_2.a(view, R.id.textViewN5);
+                                                TextView textView10 = (TextView) ViewBindings.findChildViewById(view, R.id.textViewN5);
                                                 if (textView10 != null) {
                                                     i = R.id.tv_connect_instructions;
                                                     // This is a nested ConstraintLayout found by ID and
                                                     // is distinct from the root. That differs from the
                                                     // layout fields of the other bindings, which reuse
                                                     // the root.
-                                                    ConstraintLayout constraintLayout = (ConstraintLayout) a_2.a(view, R.id.tv_connect_instructions);
+                                                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.tv_connect_instructions);
                                                     if (constraintLayout != null) {
                                                         i = R.id.tv_qr_code_instruction_header;
-                                                        TextView textView11 = (TextView) a_2.a(view, R.id.tv_qr_code_instruction_header);
+                                                        TextView textView11 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_qr_code_instruction_header);
                                                         if (textView11 != null) {
                                                             i = R.id.tv_qr_code_mascot;
-                                                            ImageView imageView = (ImageView) a_2.a(view, R.id.tv_qr_code_mascot);
+                                                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.tv_qr_code_mascot);
                                                             if (imageView != null) {
                                                                 i = R.id.vb1;
                                                                 // The Barrier is looked up like the others, and its
                                                                 // absence fails the whole bind.
-                                                                Barrier barrier = (Barrier) a_2.a(view, R.id.vb1);
+                                                                Barrier barrier = (Barrier) ViewBindings.findChildViewById(view, R.id.vb1);
                                                                 if (barrier != null) {
                                                                     // The root cast happens only after all fifteen
                                                                     // lookups succeed.

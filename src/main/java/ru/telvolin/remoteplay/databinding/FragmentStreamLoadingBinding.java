@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import r2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.telvolin.remoteplay.R;
 
@@ -71,19 +71,19 @@ public final class FragmentStreamLoadingBinding {
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
         // i follows each lookup so the throw names the first missing ID.
         int i = R.id.imageView5;
-        ImageView imageView3 = (ImageView) a_2.a(view, R.id.imageView5);
+        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.imageView5);
         if (imageView3 != null) {
             i = R.id.imageView6;
-            ImageView imageView4 = (ImageView) a_2.a(view, R.id.imageView6);
+            ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, R.id.imageView6);
             if (imageView4 != null) {
                 i = R.id.imageView7;
-                ImageView imageView5 = (ImageView) a_2.a(view, R.id.imageView7);
+                ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(view, R.id.imageView7);
                 if (imageView5 != null) {
                     i = R.id.progressBar;
-                    ImageView imageView6 = (ImageView) a_2.a(view, R.id.progressBar);
+                    ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(view, R.id.progressBar);
                     if (imageView6 != null) {
                         i = R.id.textView3;
-                        TextView textView = (TextView) a_2.a(view, R.id.textView3);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.textView3);
                         if (textView != null) {
                             // The root fills both rootView and frameLayout5.
                             FragmentStreamLoadingBinding fragmentStreamLoadingBinding = new FragmentStreamLoadingBinding(constraintLayout, constraintLayout, imageView3, imageView4, imageView5, imageView6, textView);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import r2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.telvolin.remoteplay.R;
 
@@ -68,19 +68,19 @@ public final class FragmentStreamNavigationBinding {
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
         // i is updated before each lookup so that the first null result is what the throw reports.
         int i = R.id.settings_menu_item;
-        ImageView imageView = (ImageView) a_2.a(view, R.id.settings_menu_item);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.settings_menu_item);
         if (imageView != null) {
             i = R.id.streamHelperSwitch;
-            ImageView imageView2 = (ImageView) a_2.a(view, R.id.streamHelperSwitch);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.streamHelperSwitch);
             if (imageView2 != null) {
                 i = R.id.stream_options_menu;
-                ConstraintLayout constraintLayout2 = (ConstraintLayout) a_2.a(view, R.id.stream_options_menu);
+                ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.stream_options_menu);
                 if (constraintLayout2 != null) {
                     i = R.id.virtual_controller_menu_item;
-                    ImageView imageView3 = (ImageView) a_2.a(view, R.id.virtual_controller_menu_item);
+                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.virtual_controller_menu_item);
                     if (imageView3 != null) {
                         i = R.id.virtual_trackpad_menu_item;
-                        ImageView imageView4 = (ImageView) a_2.a(view, R.id.virtual_trackpad_menu_item);
+                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, R.id.virtual_trackpad_menu_item);
                         if (imageView4 != null) {
                             // constraintLayout is passed twice, as rootView and as mainLayout.
                             FragmentStreamNavigationBinding fragmentStreamNavigationBinding = new FragmentStreamNavigationBinding(constraintLayout, constraintLayout, imageView, imageView2, constraintLayout2, imageView3, imageView4);

@@ -7,8 +7,8 @@ import ru.telvolin.remoteplay.input.model.GamepadMode;
 import ru.telvolin.remoteplay.input.model.GamepadModeRequest;
 import ru.telvolin.remoteplay.input.model.GamepadModeResponse;
 
-import v6.c_2;
-import v6.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Bridges event-bus mode requests to the hardware handler and answers with the current mode.
@@ -25,7 +25,7 @@ public class GamepadService {
 
     public void deinit() {
         // Must pair with init; unregistering stops background delivery of mode requests.
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public HardwareGamepadHandler getHardwareGamepadHandler() {
@@ -33,21 +33,21 @@ public class GamepadService {
     }
 
     public void init() {
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
-    @m_2(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onChangeModeRequest(ChangeGamepadModeRequest event) {
         // Stored before switching so a response built here reports the newly requested mode.
         currentMode = event.getValue();
         hardwareGamepadHandler.switchMode(event.getValue());
         // A response is posted even when the mode is unchanged, since switchMode returns early
         // without posting in that case.
-        c_2.c().k(new GamepadModeResponse(currentMode));
+        EventBus.getDefault().post(new GamepadModeResponse(currentMode));
     }
 
-    @m_2(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onModeRequest(GamepadModeRequest event) {
-        c_2.c().k(new GamepadModeResponse(currentMode));
+        EventBus.getDefault().post(new GamepadModeResponse(currentMode));
     }
 }

@@ -23,7 +23,7 @@ import ru.telvolin.remoteplay.input.model.ChangeGamepadModeRequest;
 import ru.telvolin.remoteplay.input.model.GamepadMode;
 import ru.telvolin.remoteplay.input.model.GamepadModeResponse;
 
-import v6.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Translates Android key and motion events into abstract gamepad reports, or into mouse actions in
@@ -165,23 +165,23 @@ public class HardwareGamepadHandler extends AbstractGamepadHandler {
      */
     private static void sendMouseMoveEvents(final List<Double> axes, final List<Integer> buttons) {
         int dx, dy, dw;
-        double leftStickX = (double) a_2.a(axes.get(LEFT_STICK_HORIZONTAL_AXIS), 0d);
-        int dpadLeft = (int) a_2.a(buttons.get(LEFT_BUTTON_LEFT_CLUSTER), 0);
-        int dpadRight = (int) a_2.a(buttons.get(RIGHT_BUTTON_LEFT_CLUSTER), 0);
+        double leftStickX = (double) NullFallback.firstNonNull(axes.get(LEFT_STICK_HORIZONTAL_AXIS), 0d);
+        int dpadLeft = (int) NullFallback.firstNonNull(buttons.get(LEFT_BUTTON_LEFT_CLUSTER), 0);
+        int dpadRight = (int) NullFallback.firstNonNull(buttons.get(RIGHT_BUTTON_LEFT_CLUSTER), 0);
         dx = (int) Math.round(10 * (Math.signum(leftStickX) * leftStickX * leftStickX * 2 - dpadLeft + dpadRight));
 
-        double leftStickY = (double) a_2.a(axes.get(LEFT_STICK_VERTICAL_AXIS), 0d);
-        int dpadUp = (int) a_2.a(buttons.get(TOP_BUTTON_LEFT_CLUSTER), 0);
-        int dpadDown = (int) a_2.a(buttons.get(BOTTOM_BUTTON_LEFT_CLUSTER), 0);
+        double leftStickY = (double) NullFallback.firstNonNull(axes.get(LEFT_STICK_VERTICAL_AXIS), 0d);
+        int dpadUp = (int) NullFallback.firstNonNull(buttons.get(TOP_BUTTON_LEFT_CLUSTER), 0);
+        int dpadDown = (int) NullFallback.firstNonNull(buttons.get(BOTTOM_BUTTON_LEFT_CLUSTER), 0);
         dy = (int) Math.round(10 * (Math.signum(leftStickY) * leftStickY * leftStickY * 2 - dpadUp + dpadDown));
 
-        double rightStickY = (double) a_2.a(axes.get(RIGHT_STICK_VERTICAL_AXIS), 0d);
+        double rightStickY = (double) NullFallback.firstNonNull(axes.get(RIGHT_STICK_VERTICAL_AXIS), 0d);
         // Scroll uses only the right stick vertical axis and is sent only when |dw| >= 16, i.e.
         // deflection of at least 0.5 (32*0.5=16).
         dw = (int) Math.round(32 * rightStickY);
 
         if (dx != 0 || dy != 0) {
-            c_2.c().k(new MouseMoveEvent(dx, dy));
+            EventBus.getDefault().post(new MouseMoveEvent(dx, dy));
         }
         if (Math.abs(dw) >= 16) {
             InputSender.sendMouseScroll(dw);
@@ -352,7 +352,7 @@ public class HardwareGamepadHandler extends AbstractGamepadHandler {
                 }
                 // The switch happens asynchronously through GamepadService, which then calls
                 // switchMode.
-                c_2.c().k(new ChangeGamepadModeRequest(nextMode));
+                EventBus.getDefault().post(new ChangeGamepadModeRequest(nextMode));
                 return true;
             }
         } else if (event.getRepeatCount() != 0) {
@@ -431,6 +431,6 @@ public class HardwareGamepadHandler extends AbstractGamepadHandler {
         }
 
         // Announces the new mode on the bus after the change is fully applied.
-        c_2.c().k(new GamepadModeResponse(this.mode));
+        EventBus.getDefault().post(new GamepadModeResponse(this.mode));
     }
 }

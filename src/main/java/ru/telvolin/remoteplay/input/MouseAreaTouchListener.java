@@ -14,8 +14,8 @@ import ru.telvolin.remoteplay.network.qualitycontrol.model.StreamQualityRequest;
 import ru.telvolin.remoteplay.network.qualitycontrol.model.StreamQualityResponse;
 import ru.telvolin.remoteplay.util.TouchUtils;
 
-import v6.c_2;
-import v6.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Обработчик управления мышью тачпадом.
@@ -47,15 +47,15 @@ public class MouseAreaTouchListener implements View.OnTouchListener {
     }
 
     public void deinit() {
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void init() {
-        c_2.c().o(this);
-        c_2.c().k(new StreamQualityRequest());
+        EventBus.getDefault().register(this);
+        EventBus.getDefault().post(new StreamQualityRequest());
     }
 
-    @m_2(threadMode = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.POSTING)
     public void onStreamQuality(StreamQualityResponse response) {
         lastStreamResolution = response.getResolution();
     }
@@ -65,7 +65,7 @@ public class MouseAreaTouchListener implements View.OnTouchListener {
         // Positions cannot be mapped until the stream resolution is known, so the touch is dropped
         // and the request is repeated on every touch until a response arrives.
         if (lastStreamResolution == null) {
-            c_2.c().k(new StreamQualityRequest());
+            EventBus.getDefault().post(new StreamQualityRequest());
             return false;
         }
 

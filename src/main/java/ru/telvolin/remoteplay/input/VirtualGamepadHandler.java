@@ -13,8 +13,8 @@ import ru.telvolin.remoteplay.input.model.GamepadModeRequest;
 import ru.telvolin.remoteplay.input.model.GamepadModeResponse;
 import ru.telvolin.remoteplay.util.TouchUtils;
 
-import v6.c_2;
-import v6.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Класс для данных от касания в виртуальном геймпаде.
@@ -82,19 +82,19 @@ public class VirtualGamepadHandler extends AbstractGamepadHandler {
     }
 
     public void init() {
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
 
-        c_2.c().k(new GamepadModeRequest());
+        EventBus.getDefault().post(new GamepadModeRequest());
     }
 
     public void deinit() {
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Mode can change while input is being sent; until the first response, XBOX is used.
      */
-    @m_2(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onGamepadMode(GamepadModeResponse response) {
         gamepadMode = response.getValue();
     }

@@ -2,11 +2,11 @@ package ru.telvolin.remoteplay.network;
 
 import android.util.Log;
 
-import h7.d_2;
-import h7.x_2;
+import ua.naiksoftware.stomp.Stomp;
+import ua.naiksoftware.stomp.StompClient;
 
-import i7.a_2;
-import i7.c_2;
+import ua.naiksoftware.stomp.dto.LifecycleEvent;
+import ua.naiksoftware.stomp.dto.StompMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class StompInboundSignallingClient implements InboundSignallingClient {
     private final static String TAG = StompInboundSignallingClient.class.getCanonicalName();
     private static final String connectionUrl = "wss://signal-server.example/" + "ws/";
-    private final x_2 mStompClient;
+    private final StompClient mStompClient;
     private final InboundSignallingEventHandler inboundSignallingEventHandler;
     /**
      * Not volatile, so a change made on one thread may be seen late by the message callback
@@ -30,11 +30,11 @@ public class StompInboundSignallingClient implements InboundSignallingClient {
     public StompInboundSignallingClient(InboundSignallingEventHandler inboundSignallingEventHandler, String deviceGuid) {
         this.inboundSignallingEventHandler = inboundSignallingEventHandler;
         this.deviceGuid = deviceGuid;
-        mStompClient = d_2.b(d_2.a_2.JWS, connectionUrl);
+        mStompClient = Stomp.over(Stomp.ConnectionProvider.JWS, connectionUrl);
 
         // Error, close and heartbeat failure all map to the same user-facing message.
-        mStompClient.M().m(lifecycleEvent -> {
-            switch (lifecycleEvent.a()) {
+        mStompClient.lifecycle().subscribe(lifecycleEvent -> {
+            switch (lifecycleEvent.getType()) {
                 case OPENED:
                     inboundSignallingEventHandler.onConnected();
                     break;
@@ -47,11 +47,11 @@ public class StompInboundSignallingClient implements InboundSignallingClient {
         });
 
         // The lifecycle observer is attached before connecting so the OPENED event is not missed.
-        mStompClient.q();
+        mStompClient.connect();
 
         //noinspection ResultOfMethodCallIgnored
-        mStompClient.Q("/topic/connect/" + deviceGuid).n(topicMessage -> {
-            processMessage(topicMessage.d());
+        mStompClient.topic("/topic/connect/" + deviceGuid).subscribe(topicMessage -> {
+            processMessage(topicMessage.getPayload());
         }, throwable -> {
             // subscription errors are ignored
         });

@@ -6,11 +6,11 @@ import android.os.HandlerThread;
 import android.util.Base64;
 import android.util.Log;
 
-import h7.d_2;
-import h7.x_2;
+import ua.naiksoftware.stomp.Stomp;
+import ua.naiksoftware.stomp.StompClient;
 
-import i7.b_2;
-import i7.c_2;
+import ua.naiksoftware.stomp.dto.StompHeader;
+import ua.naiksoftware.stomp.dto.StompMessage;
 
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -28,7 +28,8 @@ import ru.telvolin.remoteplay.network.model.IdRequest;
 import ru.telvolin.remoteplay.network.model.IdResponse;
 import ru.telvolin.remoteplay.util.error.SignalingConnectException;
 
-import v6.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import static ru.telvolin.remoteplay.util.JSONUtils.jsonPut;
 
@@ -39,7 +40,7 @@ import static ru.telvolin.remoteplay.util.JSONUtils.jsonPut;
 public class StompSignalingServerClient implements SignalingServerClient {
     private final static String TAG = StompSignalingServerClient.class.getCanonicalName();
     private static final String connectionUrl = "wss://signal-server.example/ws/";
-    private final x_2 mStompClient;
+    private final StompClient mStompClient;
     private final SignalingEvents events;
     private final String serverId;
     private final String localHash;
@@ -64,9 +65,9 @@ public class StompSignalingServerClient implements SignalingServerClient {
         localHash = serverId + clientId;
         this.events = events;
 
-        mStompClient = d_2.b(d_2.a_2.JWS, connectionUrl);
+        mStompClient = Stomp.over(Stomp.ConnectionProvider.JWS, connectionUrl);
         try {
-            mStompClient.q();
+            mStompClient.connect();
         } catch (Exception e) {
             // Connection failure surfaces to the caller as an unchecked exception from the
             // constructor.
@@ -74,8 +75,8 @@ public class StompSignalingServerClient implements SignalingServerClient {
         }
 
         //noinspection ResultOfMethodCallIgnored
-        mStompClient.Q("/topic/" + localHash + "/client").n(topicMessage -> {
-            processMessage(topicMessage.d());
+        mStompClient.topic("/topic/" + localHash + "/client").subscribe(topicMessage -> {
+            processMessage(topicMessage.getPayload());
         }, throwable -> {
             events.onChannelError("Signal-server.example недоступен. Проверьте подключение к интернету.");
         });
@@ -222,7 +223,7 @@ public class StompSignalingServerClient implements SignalingServerClient {
         }, SERVER_ANSWER_TIMEOUT_MS);
 
         // Registers for event bus delivery so onLocalIdRequest can answer; deinit unregisters.
-        v6.c_2.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -231,24 +232,24 @@ public class StompSignalingServerClient implements SignalingServerClient {
 
     @Override
     public void deinit() {
-        v6.c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @m_2
+    @Subscribe
     public void onLocalIdRequest(IdRequest request) {
-        v6.c_2.c().k(new IdResponse(clientId, serverId));
+        EventBus.getDefault().post(new IdResponse(clientId, serverId));
     }
 
     protected void send(String destination, String data) {
-        List<b_2> headers = new ArrayList<>();
+        List<StompHeader> headers = new ArrayList<>();
 
-        headers.add(new b_2("destination", destination));
-        headers.add(new b_2("content-type", "application/json"));
+        headers.add(new StompHeader("destination", destination));
+        headers.add(new StompHeader("content-type", "application/json"));
         // Every frame carries the client hash so the server can tell clients apart.
-        headers.add(new b_2("client-hash", localHash));
+        headers.add(new StompHeader("client-hash", localHash));
 
-        c_2 cmd = new c_2("SEND", headers, data);
-        mStompClient.N(cmd).n();
+        StompMessage cmd = new StompMessage("SEND", headers, data);
+        mStompClient.send(cmd).subscribe();
     }
 
     @Override

@@ -12,10 +12,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.xml.parsers.ParserConfigurationException;
+
 import org.xml.sax.SAXException;
 
-import u6.a_2;
-import u6.c_2;
+import org.bitlet.weupnp.GatewayDevice;
+import org.bitlet.weupnp.GatewayDiscover;
 
 /**
  * Finds UPnP gateways and opens UDP port mappings for local ICE candidate addresses.
@@ -29,7 +31,7 @@ public class UPnPPortMapper {
      */
     protected int leaseDuration = 1800;
     protected String description = "Remote play android client";
-    protected c_2 discover;
+    protected GatewayDiscover discover;
     protected List<Device> devices;
 
     private static class Device {
@@ -41,18 +43,18 @@ public class UPnPPortMapper {
          */
         public int externalPort = 0;
         public int localPort = 0;
-        a_2 gateway;
+        GatewayDevice gateway;
         InetAddress gatewayAddress;
     }
 
     public UPnPPortMapper() {
     }
 
-    public boolean detect() throws IOException, SAXException {
+    public boolean detect() throws IOException, SAXException, ParserConfigurationException {
         return detect(false);
     }
 
-    public boolean detect(boolean force) throws IOException, SAXException {
+    public boolean detect(boolean force) throws IOException, SAXException, ParserConfigurationException {
         // Repeat calls without force do not rediscover and return false even if devices were found
         // earlier.
         if ((!force) && (devices != null)) {
@@ -65,25 +67,25 @@ public class UPnPPortMapper {
         // Cleared before discovery, so a failed rediscovery leaves an empty list rather than the
         // old one.
         devices = new ArrayList<>();
-        discover = new c_2();
-        Map<InetAddress, a_2> gateways = discover.e();
+        discover = new GatewayDiscover();
+        Map<InetAddress, GatewayDevice> gateways = discover.discover();
 
         if ((gateways == null) || (gateways.isEmpty())) {
             Log.i(TAG, "not found devices");
             return false;
         }
-        for (Map.Entry<InetAddress, a_2> gw : gateways.entrySet()) {
+        for (Map.Entry<InetAddress, GatewayDevice> gw : gateways.entrySet()) {
             InetAddress gatewayAddress = gw.getKey();
-            a_2 gateway = gw.getValue();
+            GatewayDevice gateway = gw.getValue();
             Device device = new Device();
 
             // Gateways lacking a local or external address are skipped.
-            device.localHost = gateway.d().getHostAddress();
+            device.localHost = gateway.getLocalAddress().getHostAddress();
             if ((device.localHost == null) || device.localHost.isEmpty()) {
                 Log.w(TAG, "local ip address is empty");
                 continue;
             }
-            device.externalIP = gateway.c();
+            device.externalIP = gateway.getExternalIPAddress();
             if ((device.externalIP == null) || device.externalIP.isEmpty()) {
                 Log.w(TAG, "external ip address is empty");
                 continue;
@@ -128,7 +130,7 @@ public class UPnPPortMapper {
         }
 
         for (Device device : devices) {
-            a_2 gateway = device.gateway;
+            GatewayDevice gateway = device.gateway;
             if (!device.localHost.equals(address)) {
                 continue;
             }
@@ -137,7 +139,7 @@ public class UPnPPortMapper {
 
             boolean mapped;
             try {
-                mapped = gateway.a(device.localPort, device.externalPort, device.localHost, "UDP", description);
+                mapped = gateway.addPortMapping(device.localPort, device.externalPort, device.localHost, "UDP", description);
             } catch (Exception e) {
                 mapped = false;
                 Log.e(TAG, "error port mapping " + e);

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import o1.MathUtils;
+import androidx.core.math.MathUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -21,8 +21,8 @@ import ru.telvolin.remoteplay.network.qualitycontrol.model.Resolution;
 import ru.telvolin.remoteplay.network.qualitycontrol.model.StreamQualityRequest;
 import ru.telvolin.remoteplay.network.qualitycontrol.model.StreamQualityResponse;
 
-import v6.EventBus;
-import v6.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * virtual mouse cursor, shown in gamepad mouse mode or while the virtual touchpad is visible

@@ -77,21 +77,21 @@ public class PhoneLinkInputFragment extends Fragment {
 				// Only links that pass validation reach here; if the link has no "hash" query
 				// parameter, a null hash is put in the bundle.
 				hash = Uri.parse(fullLink).getQueryParameter("hash");
-				navController = NavHostFragment.b(this);
+				navController = NavHostFragment.findNavController(this);
 
 				Bundle bundle = new Bundle();
 				bundle.putString("hash", hash);
 
-				navController.n(R.id.action_phoneLinkInputFragment_to_callActivity, bundle);
+				navController.navigate(R.id.action_phoneLinkInputFragment_to_callActivity, bundle);
 			} else {
 				// An invalid link never reaches the call screen; the same warning text used by the
 				// input watcher is passed on as the error message.
-				navController = NavHostFragment.b(this);
+				navController = NavHostFragment.findNavController(this);
 
 				Bundle bundle = new Bundle();
 				bundle.putString("errorMessage", getString(R.string.invalid_link_warning));
 
-				navController.n(R.id.action_phoneLinkInputFragment_to_connectionErrorFragment, bundle);
+				navController.navigate(R.id.action_phoneLinkInputFragment_to_connectionErrorFragment, bundle);
 			}
 		});
 

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import androidx.fragment.app.h_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import ru.telvolin.remoteplay.R;
  * Entry screen: sets up the phone navigation graph, shows a one-time welcome modal and asks for
  * any requested permissions not yet granted.
  */
-public class StartActivity extends h_2 {
+public class StartActivity extends FragmentActivity {
 	private static final String TAG = "ConnectActivity";
 	private static final int PERMISSION_REQUEST = 2;
 	public static final String FIRST_RUN_PREFERENCE = "ru.telvolin.remoteplay.firstRun";
@@ -77,11 +77,11 @@ public class StartActivity extends h_2 {
 
 		setContentView(R.layout.activity_start);
 
-		NavHostFragment navHostFragment = (NavHostFragment) getSupportFragmentManager().e0(R.id.phone_nav_host);
+		NavHostFragment navHostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.phone_nav_host);
 
 		// The graph is set here in code, so the nav host's start destination comes from
 		// phone_navigation.
-		navHostFragment.d().z(R.navigation.phone_navigation, null);
+		navHostFragment.getNavController().setGraph(R.navigation.phone_navigation, null);
 
 		SharedPreferences preferences = getSharedPreferences(getString(R.string.pref_file_name), Context.MODE_PRIVATE);
 		// Only the presence of the key matters; the stored false value is never read, so the modal

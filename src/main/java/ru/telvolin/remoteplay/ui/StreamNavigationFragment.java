@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -48,8 +48,8 @@ public class StreamNavigationFragment extends Fragment implements CallActivity.F
 			// Only center presses that don't come from a joystick open the settings
 			if ((e.getSource() & InputDevice.SOURCE_JOYSTICK) != InputDevice.SOURCE_JOYSTICK) {
 				// send navigation request
-				NavController navController = NavHostFragment.b(this);
-				navController.m(R.id.action_streamNavigationMenu_to_tvSettingsFragment);
+				NavController navController = NavHostFragment.findNavController(this);
+				navController.navigate(R.id.action_streamNavigationMenu_to_tvSettingsFragment);
 				return true;
 			}
 		}
@@ -69,7 +69,7 @@ public class StreamNavigationFragment extends Fragment implements CallActivity.F
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		h_2 activity = getActivity();
+		FragmentActivity activity = getActivity();
 
 		// The listener is registered when the view is created and cleared in onDestroyView, so key
 		// events reach this fragment only while its view is alive.
@@ -87,7 +87,7 @@ public class StreamNavigationFragment extends Fragment implements CallActivity.F
 		// NullPointerException.
 		mouseTouchListener.deinit();
 
-		h_2 activity = getActivity();
+		FragmentActivity activity = getActivity();
 
 		if (activity instanceof CallActivity) {
 			((CallActivity) activity).setFragmentKeyListener(null);
@@ -134,18 +134,18 @@ public class StreamNavigationFragment extends Fragment implements CallActivity.F
 		}
 
 		requireView().findViewById(R.id.virtual_controller_menu_item).setOnClickListener(v -> {
-			NavController navController = NavHostFragment.b(this);
-			navController.m(R.id.action_streamNavigationFragment_to_virtualGamepadFragment);
+			NavController navController = NavHostFragment.findNavController(this);
+			navController.navigate(R.id.action_streamNavigationFragment_to_virtualGamepadFragment);
 		});
 
 		requireView().findViewById(R.id.virtual_trackpad_menu_item).setOnClickListener(v -> {
-			NavController navController = NavHostFragment.b(this);
-			navController.m(R.id.action_streamNavigationFragment_to_virtualTouchpadFragment);
+			NavController navController = NavHostFragment.findNavController(this);
+			navController.navigate(R.id.action_streamNavigationFragment_to_virtualTouchpadFragment);
 		});
 
 		requireView().findViewById(R.id.settings_menu_item).setOnClickListener(v -> {
-			NavController navController = NavHostFragment.b(this);
-			navController.m(R.id.action_streamNavigationFragment_to_imageSettingsFragment);
+			NavController navController = NavHostFragment.findNavController(this);
+			navController.navigate(R.id.action_streamNavigationFragment_to_imageSettingsFragment);
 		});
 
 		// The listener is created for each view and released in onDestroyView, so each view

@@ -25,8 +25,8 @@ import ru.telvolin.remoteplay.input.model.GamepadMode;
 import ru.telvolin.remoteplay.input.model.GamepadModeRequest;
 import ru.telvolin.remoteplay.input.model.GamepadModeResponse;
 
-import v6.c_2;
-import v6.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows a dropdown for picking the gamepad mode, kept in step with mode responses arriving on the
@@ -110,14 +110,14 @@ public class GamepadModeFragment extends Fragment {
         super.onDestroyView();
         // Unregistering here pairs with the registration in onViewCreated. Each new view registers
         // again.
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Queued to the main thread, so renderState runs after the view exists and never on the bus
      * thread.
      */
-    @m_2(threadMode = ThreadMode.MAIN_ORDERED)
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onGamepadMode(GamepadModeResponse message) {
         mode = message.getValue();
         renderState();
@@ -133,11 +133,11 @@ public class GamepadModeFragment extends Fragment {
         SettingHelpers.getGamepadModes();
 
         // Registration comes before the request so the response can be received.
-        c_2.c().o(this);
-        c_2.c().k(new GamepadModeRequest());
+        EventBus.getDefault().register(this);
+        EventBus.getDefault().post(new GamepadModeRequest());
 
         requireView().findViewById(R.id.layout_edit).setOnClickListener(v -> {
-            c_2.c().k(new GamepadEditRequest());
+            EventBus.getDefault().post(new GamepadEditRequest());
         });
     }
 
@@ -156,7 +156,7 @@ public class GamepadModeFragment extends Fragment {
                 // Maps the caption back to its mode by value. If two modes share a caption,
                 // findFirst picks either one. If none match, this throws.
                 GamepadMode gamepadModeSelected = modeCaptions.entrySet().stream().filter(e -> e.getValue().equals(captionSelected)).map(e -> e.getKey()).findFirst().orElseThrow(RuntimeException::new);
-                c_2.c().k(new ChangeGamepadModeRequest(gamepadModeSelected));
+                EventBus.getDefault().post(new ChangeGamepadModeRequest(gamepadModeSelected));
             }
         }
 

@@ -36,8 +36,8 @@ import ru.telvolin.remoteplay.network.qualitycontrol.model.StreamQualityResponse
 import ru.telvolin.remoteplay.network.transfercontrol.model.StreamClientsListResponse;
 import ru.telvolin.remoteplay.network.transfercontrol.model.StreamClientsRequest;
 
-import v6.c_2;
-import v6.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Stream quality settings screen. The dropdowns are filled from the last quality response and
@@ -164,8 +164,8 @@ public class GraphicsSettingsFragment extends Fragment {
         // Shows the loader until renderState hides it after the quality response.
         requireView().findViewById(R.id.loader_screen).setVisibility(View.VISIBLE);
         requireView().invalidate();
-        c_2.c().k(new StreamQualityRequest());
-        c_2.c().k(new StreamClientsRequest());
+        EventBus.getDefault().post(new StreamQualityRequest());
+        EventBus.getDefault().post(new StreamClientsRequest());
     }
 
     /**
@@ -220,7 +220,7 @@ public class GraphicsSettingsFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so responses can arrive while no
         // view exists. Both handlers then call renderState, which uses requireView.
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class GraphicsSettingsFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -241,13 +241,13 @@ public class GraphicsSettingsFragment extends Fragment {
         super.onSaveInstanceState(outState);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStreamClientsResponse(StreamClientsListResponse message) {
         isControlling = message.isCurrentClientControlling();
         renderState();
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStreamQualityResponse(StreamQualityResponse message) {
         lastResponse = message;
         renderState();
@@ -275,7 +275,7 @@ public class GraphicsSettingsFragment extends Fragment {
             if (item instanceof String) {
                 // Parses back the string produced from the sorted frame rate list.
                 float fps = Float.valueOf((String)item);
-                c_2.c().k(new ChangeFpsMessage(fps));
+                EventBus.getDefault().post(new ChangeFpsMessage(fps));
             }
         }
 
@@ -290,7 +290,7 @@ public class GraphicsSettingsFragment extends Fragment {
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             // Sends the adapter position, which matches the index in getPossibleResolutions
             // because the list was built in that order.
-            c_2.c().k(new ChangeResolutionMessage(position));
+            EventBus.getDefault().post(new ChangeResolutionMessage(position));
         }
 
         @Override
@@ -307,7 +307,7 @@ public class GraphicsSettingsFragment extends Fragment {
                 // valueOf works because the adapter items are the enum names. Any other string
                 // throws IllegalArgumentException.
                 QualityValue quality = QualityValue.valueOf((String)item);
-                c_2.c().k(new ChangeQualityValueMessage(quality));
+                EventBus.getDefault().post(new ChangeQualityValueMessage(quality));
             }
         }
 
@@ -326,7 +326,7 @@ public class GraphicsSettingsFragment extends Fragment {
                 // Resolves the caption through the same map that filled the adapter, so the lookup
                 // always succeeds.
                 QualityPolicy policy = qualityPolicyByName.get(policyName);
-                c_2.c().k(new ChangeQualityPolicyMessage(policy));
+                EventBus.getDefault().post(new ChangeQualityPolicyMessage(policy));
                 // Updates the UI right away rather than waiting for a new quality response.
                 updateUiForPolicy(policy);
             }

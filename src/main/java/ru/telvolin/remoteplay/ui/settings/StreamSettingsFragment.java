@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.navigation.fragment.NavHostFragment;
 
 import java.util.ArrayList;
@@ -28,8 +28,8 @@ import ru.telvolin.remoteplay.network.transfercontrol.model.ControlTransferReque
 import ru.telvolin.remoteplay.network.transfercontrol.model.StreamClientsListResponse;
 import ru.telvolin.remoteplay.network.transfercontrol.model.StreamClientsRequest;
 
-import v6.c_2;
-import v6.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class StreamSettingsFragment extends Fragment {
 
@@ -141,10 +141,10 @@ public class StreamSettingsFragment extends Fragment {
 
         // Uses the activity's fragment manager rather than the child manager, so the container id
         // must exist in the activity's hierarchy.
-        z_2 x = getActivity().getSupportFragmentManager().l();
-        x.t(true);
-        x.q(settingsFragmentId, fragment, null);
-        x.i();
+        FragmentTransaction x = getActivity().getSupportFragmentManager().beginTransaction();
+        x.setReorderingAllowed(true);
+        x.replace(settingsFragmentId, fragment, null);
+        x.commit();
 
         // Recorded after the transaction so setSpectator can tell whether the shown pane has to be
         // replaced.
@@ -155,7 +155,7 @@ public class StreamSettingsFragment extends Fragment {
      * The list response decides the mode: a client that is not controlling is treated as a
      * spectator.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onClientListResponse(StreamClientsListResponse response) {
         setSpectator(!response.isCurrentClientControlling());
     }
@@ -163,13 +163,13 @@ public class StreamSettingsFragment extends Fragment {
      * Any incoming control add or transfer request closes the settings screen by popping the back
      * stack.
      */
-    @m_2
+    @Subscribe
     public void onControlAddRequest(ControlAddRequest request) {
-        NavHostFragment.b(this).r();
+        NavHostFragment.findNavController(this).popBackStack();
     }
-    @m_2
+    @Subscribe
     public void onControlTransferRequest(ControlTransferRequest request) {
-        NavHostFragment.b(this).r();
+        NavHostFragment.findNavController(this).popBackStack();
     }
 
     @Override
@@ -177,15 +177,15 @@ public class StreamSettingsFragment extends Fragment {
         super.onDestroyView();
         // Unregisters when the view goes away, matching the registration at the end of
         // onViewCreated, so no handler touches a destroyed view.
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEditRequest(GamepadEditRequest request) {
-        NavHostFragment.b(this).m(R.id.action_imageSettingsFragment_to_virtualGamepadEditFragment);
+        NavHostFragment.findNavController(this).navigate(R.id.action_imageSettingsFragment_to_virtualGamepadEditFragment);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocalId(IdResponse response) {
         ((TextView) requireView().findViewById(R.id.local_id_container))
                 .setText(getContext().getString(R.string.local_id_hint, response.getLocalId()));
@@ -197,7 +197,7 @@ public class StreamSettingsFragment extends Fragment {
         // Must be set before the first switchToPane call, which passes it as the container id.
         settingsFragmentId = R.id.settingsFragment;
 
-        requireView().findViewById(R.id.close_btn).setOnClickListener(view1 -> NavHostFragment.b(this).r());
+        requireView().findViewById(R.id.close_btn).setOnClickListener(view1 -> NavHostFragment.findNavController(this).popBackStack());
 
         statsPane = requireView().findViewById(R.id.stats_pane);
         graphicsPane = requireView().findViewById(R.id.graphics_pane);
@@ -232,8 +232,8 @@ public class StreamSettingsFragment extends Fragment {
 
         // Registers before posting the two requests so the responses, which update this view, are
         // received.
-        c_2.c().o(this);
-        c_2.c().k(new IdRequest());
-        c_2.c().k(new StreamClientsRequest());
+        EventBus.getDefault().register(this);
+        EventBus.getDefault().post(new IdRequest());
+        EventBus.getDefault().post(new StreamClientsRequest());
     }
 }

@@ -15,8 +15,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import ru.telvolin.remoteplay.R;
 import ru.telvolin.remoteplay.network.qualitycontrol.model.QualityMonitorReport;
 
-import v6.c_2;
-import v6.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * @noinspection unused
@@ -49,7 +49,7 @@ public class StreamStatsFragment extends Fragment {
 
         // Registers in onCreateView but statsField is only assigned in onViewCreated, so a report
         // delivered in between would hit a null field.
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
         return inflater.inflate(R.layout.fragment_stream_stats, container, false);
     }
 
@@ -57,10 +57,10 @@ public class StreamStatsFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Unregisters with the view so reports stop reaching a view that no longer exists.
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStats(QualityMonitorReport report) {
         // Each report replaces the whole text rather than appending.
         statsField.setText(report.getValue());

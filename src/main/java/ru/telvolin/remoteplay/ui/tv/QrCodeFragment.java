@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import b.b_2;
+import androidmads.library.qrgenearator.QRGEncoder;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -91,11 +91,11 @@ public class QrCodeFragment extends Fragment {
             // All positions below are designed for a 722-pixel-wide mascot; a 1444-pixel bitmap
             // gives multiplier 2, so the 437-pixel code becomes 874 pixels at (320, 600).
             float multiplier = ((float) bitmap.getWidth()) / 722;
-            b_2 qrCode = 
-                    new b_2(qrCodeLink, null, "TEXT_TYPE",
+            QRGEncoder qrCode = 
+                    new QRGEncoder(qrCodeLink, null, "TEXT_TYPE",
                     (int) getScaled(437, multiplier));
-            qrCode.h(getContext().getColor(R.color.tv_qr_code_color));
-            Bitmap qrCodeBitmap = qrCode.d();
+            qrCode.setColorBlack(getContext().getColor(R.color.tv_qr_code_color));
+            Bitmap qrCodeBitmap = qrCode.getBitmap();
             // Draws onto a copy so the mascot bitmap held by the drawable is not modified.
             Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
             Canvas canvas = new Canvas(result);

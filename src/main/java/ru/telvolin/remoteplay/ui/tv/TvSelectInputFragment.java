@@ -12,9 +12,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.leanback.widget.HorizontalGridView;
-import androidx.leanback.widget.a_2;
-import androidx.leanback.widget.o_2;
-import androidx.leanback.widget.t_2;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,7 +41,7 @@ public class TvSelectInputFragment extends Fragment {
         Bundle bundle = new Bundle();
         bundle.putString(QrCodeFragment.ARG_DEVICE_ID, deviceId);
         bundle.putBoolean(QrCodeFragment.ARG_IS_VIRTUAL, isVirtual);
-        NavHostFragment.b(this).n(
+        NavHostFragment.findNavController(this).navigate(
                 R.id.action_tvSelectInputFragment_to_qrCodeFragment, bundle);
     }
     
@@ -92,26 +92,26 @@ public class TvSelectInputFragment extends Fragment {
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        a_2 presenterAdapter =
-                new a_2(new TvInputPresenter(getContext()));
+        ArrayObjectAdapter presenterAdapter =
+                new ArrayObjectAdapter(new TvInputPresenter(getContext()));
 
         // Both cards use identical sizes; the 148 dp value must match the grid row height set
         // below.
-        presenterAdapter.m(new TvInputModel(
+        presenterAdapter.add(new TvInputModel(
                 dpToPx(225, getContext()),
                 dpToPx(130, getContext()),
                 dpToPx(255, getContext()),
                 dpToPx(148,getContext()),
                 "physical", v -> selectPhysical()));
 
-        presenterAdapter.m(new TvInputModel(
+        presenterAdapter.add(new TvInputModel(
                 dpToPx(225, getContext()),
                 dpToPx(130, getContext()),
                 dpToPx(255, getContext()),
                 dpToPx(148, getContext()),
                 "virtual", v -> selectVirtual()));
 
-        o_2 bridgeAdapter = new o_2(presenterAdapter);
+        ItemBridgeAdapter bridgeAdapter = new ItemBridgeAdapter(presenterAdapter);
 
         HorizontalGridView grid = requireView().findViewById(R.id.tv_select_input_grid);
         grid.setAdapter(bridgeAdapter);
@@ -130,9 +130,9 @@ public class TvSelectInputFragment extends Fragment {
      * Despite its name, this listener reacts to selection, not clicks; the click handlers live in
      * each TvInputModel.
      */
-    private final class ItemViewClickedListener extends t_2 {
+    private final class ItemViewClickedListener extends OnChildViewHolderSelectedListener {
         @Override
-        public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.e0_2 itemViewHolder, int position, int subposition) {
+        public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder itemViewHolder, int position, int subposition) {
             super.onChildViewHolderSelected(parent, itemViewHolder, position, subposition);
             
             // Only the focused child keeps the selected state, so exactly one card looks selected;
@@ -147,7 +147,7 @@ public class TvSelectInputFragment extends Fragment {
         }
 
         @Override
-        public void onChildViewHolderSelectedAndPositioned(RecyclerView parent, RecyclerView.e0_2 itemViewHolder, int position, int subposition) {
+        public void onChildViewHolderSelectedAndPositioned(RecyclerView parent, RecyclerView.ViewHolder itemViewHolder, int position, int subposition) {
             super.onChildViewHolderSelectedAndPositioned(parent, itemViewHolder, position, subposition);
         }
     }

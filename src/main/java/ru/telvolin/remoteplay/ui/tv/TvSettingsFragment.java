@@ -4,9 +4,11 @@ import android.os.Bundle;
 
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
 
-import f2.g_2;
+import androidx.leanback.preference.LeanbackPreferenceFragmentCompat;
+import androidx.leanback.preference.LeanbackSettingsFragmentCompat;
 
 import java.util.Arrays;
 import java.util.Comparator;
@@ -41,13 +43,14 @@ import ru.telvolin.remoteplay.network.transfercontrol.model.StreamClientsListRes
 import ru.telvolin.remoteplay.network.transfercontrol.model.StreamClientsRequest;
 import ru.telvolin.remoteplay.ui.settings.SettingHelpers;
 
-import v6.c_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts the TV settings screens: the initial screen and every nested PreferenceScreen open as a
  * new PrefFragment built from the same XML resource, told apart only by the root key.
  */
-public class TvSettingsFragment extends g_2 {
+public class TvSettingsFragment extends LeanbackSettingsFragmentCompat {
 
     /**
      * A null root means the full tv_preference tree; a non-null root selects the nested screen
@@ -63,7 +66,7 @@ public class TvSettingsFragment extends g_2 {
     }
 
     @Override
-    public boolean onPreferenceStartFragment(androidx.preference.g_2 preferenceFragment, Preference pref) {
+    public boolean onPreferenceStartFragment(PreferenceFragmentCompat preferenceFragment, Preference pref) {
         // Returning false leaves fragment-based preference navigation unhandled here; nested
         // screens go through onPreferenceStartScreen instead.
         return false;
@@ -76,10 +79,10 @@ public class TvSettingsFragment extends g_2 {
     }
 
     @Override
-    public boolean onPreferenceStartScreen(androidx.preference.g_2 preferenceFragment, PreferenceScreen pref) {
+    public boolean onPreferenceStartScreen(PreferenceFragmentCompat preferenceFragment, PreferenceScreen pref) {
         // Opens the tapped nested screen as its own fragment rooted at that screen's key, from the
         // same XML.
-        PrefFragment fragment = buildPreferenceFragment(R.xml.tv_preference, pref.o());
+        PrefFragment fragment = buildPreferenceFragment(R.xml.tv_preference, pref.getKey());
         startPreferenceFragment(fragment);
         return true;
     }
@@ -88,7 +91,7 @@ public class TvSettingsFragment extends g_2 {
      * Holds the latest response of each kind from the event bus; every setter returns without
      * effect until the data it needs has arrived, so responses may come in any order.
      */
-    public static class PrefFragment extends f2.e_2 {
+    public static class PrefFragment extends LeanbackPreferenceFragmentCompat {
 
         public static final String RESOLUTION_DELIMITER = "*";
 
@@ -105,19 +108,19 @@ public class TvSettingsFragment extends g_2 {
             // Captions and values are both sorted by the enum's string, so index i in each array
             // refers to the same policy.
             String[] qpCaptions = SettingHelpers.getQualityPolicyByCaption(getContext()).values().stream().map(Enum::toString).sorted().toArray(String[]::new);
-            qpPref.T0(qpCaptions);
+            qpPref.setEntryValues(qpCaptions);
 
             // The map's keys become the stored values, and the handler below passes them to
             // QualityPolicy.valueOf, so a key that is not an enum constant name would throw there.
             String[] qpValues = SettingHelpers.getQualityPolicyByCaption(getContext()).entrySet().stream().sorted(Comparator.comparing(entry -> entry.getValue().toString())).map(Map.Entry::getKey).toArray(String[]::new);
-            qpPref.S0(qpValues);
+            qpPref.setEntries(qpValues);
 
             // Returning true lets the ListPreference store the chosen value; the server's next
             // quality response refreshes the summary.
-            qpPref.u0((preference, newValue) -> {
+            qpPref.setOnPreferenceChangeListener((preference, newValue) -> {
                 if (newValue instanceof String) {
                     QualityPolicy selectedPolicy = QualityPolicy.valueOf((String) newValue);
-                    c_2.c().k(new ChangeQualityPolicyMessage(selectedPolicy));
+                    EventBus.getDefault().post(new ChangeQualityPolicyMessage(selectedPolicy));
                     return true;
                 }
                 return false;
@@ -128,13 +131,13 @@ public class TvSettingsFragment extends g_2 {
             // The same strings serve as captions and values, and the handler parses them with
             // QualityValue.valueOf.
             CharSequence[] qValues = SettingHelpers.getQualityValues().toArray(new CharSequence[0]);
-            qvPref.S0(qValues);
-            qvPref.T0(qValues);
+            qvPref.setEntries(qValues);
+            qvPref.setEntryValues(qValues);
 
-            qvPref.u0((preference, newValue) -> {
+            qvPref.setOnPreferenceChangeListener((preference, newValue) -> {
                 if (newValue instanceof String) {
                     QualityValue selectedQuality = QualityValue.valueOf((String) newValue);
-                    c_2.c().k(new ChangeQualityValueMessage(selectedQuality));
+                    EventBus.getDefault().post(new ChangeQualityValueMessage(selectedQuality));
                     return true;
                 }
                 return false;
@@ -144,9 +147,9 @@ public class TvSettingsFragment extends g_2 {
             ListPreference fpsPref = findPreference("tv_prefs_fps");
             // These placeholder entries are replaced by setFps once a StreamQualityResponse
             // arrives.
-            fpsPref.S0(new String[]{"a", "b", "c"});
-            fpsPref.T0(new String[]{"A", "B", "C"});
-            fpsPref.x0(Float.valueOf(60).toString());
+            fpsPref.setEntries(new String[]{"a", "b", "c"});
+            fpsPref.setEntryValues(new String[]{"A", "B", "C"});
+            fpsPref.setSummary(Float.valueOf(60).toString());
         }
 
         private void setClientList() {
@@ -154,20 +157,20 @@ public class TvSettingsFragment extends g_2 {
             if (transferControlCategory != null && streamClientsListResponse != null) {
                 // Clears earlier client entries so that repeated responses do not add duplicate
                 // rows.
-                transferControlCategory.P0();
-                transferControlCategory.m0(streamClientsListResponse.isCurrentClientControlling());
+                transferControlCategory.removeAll();
+                transferControlCategory.setEnabled(streamClientsListResponse.isCurrentClientControlling());
 
                 if (streamClientsListResponse.isCurrentClientControlling()) {
                     // A list holding only this client leaves no one to hand control to.
                     boolean noOtherClient = streamClientsListResponse.getClients().size() == 1;
-                    transferControlCategory.x0(noOtherClient ? getContext().getString(R.string.transfer_control_not_available) : null);
-                    transferControlCategory.m0(!noOtherClient);
+                    transferControlCategory.setSummary(noOtherClient ? getContext().getString(R.string.transfer_control_not_available) : null);
+                    transferControlCategory.setEnabled(!noOtherClient);
 
                     // Client ids are built as server id plus local id, so idResponse must be
                     // present to cut off the prefix and to rebuild full ids when a request is
                     // sent.
                     if (!noOtherClient && idResponse != null) {
-                        transferControlCategory.x0(getContext().getString(R.string.transfer_control_hint));
+                        transferControlCategory.setSummary(getContext().getString(R.string.transfer_control_hint));
 
                         // Drops this device's own entry by comparing the part of the id after the
                         // server-id prefix with the local id.
@@ -184,23 +187,23 @@ public class TvSettingsFragment extends g_2 {
 
                         for (String remoteClient : remoteClients) {
                             ListPreference clientPref = new ListPreference(getContext());
-                            clientPref.r0("transfer_control_to_" + remoteClient);
-                            clientPref.A0(remoteClient);
+                            clientPref.setKey("transfer_control_to_" + remoteClient);
+                            clientPref.setTitle(remoteClient);
 
                             // Each value joins an action and a client as "action_client", for
                             // example "transfer_abc"; the handler splits on "_", so a client id
                             // containing "_" would be cut at parts[1].
                             CharSequence[] values = Arrays.stream(actions).map(s -> s + "_" + remoteClient).toArray(String[]::new);
-                            clientPref.S0(captions);
-                            clientPref.T0(values);
+                            clientPref.setEntries(captions);
+                            clientPref.setEntryValues(values);
 
-                            clientPref.u0((preference, newValue) -> {
+                            clientPref.setOnPreferenceChangeListener((preference, newValue) -> {
                                 if (newValue instanceof String) {
                                     String[] parts = ((String) newValue).split("_");
                                     if (parts[0].equals(actions[0])) {
-                                        c_2.c().k(new ControlTransferRequest(new StreamClient(idResponse.getServerId() + parts[1], true, false)));
+                                        EventBus.getDefault().post(new ControlTransferRequest(new StreamClient(idResponse.getServerId() + parts[1], true, false)));
                                     } else if (parts[0].equals(actions[1])) {
-                                        c_2.c().k(new ControlAddRequest(new StreamClient(idResponse.getServerId() + parts[1], true, false)));
+                                        EventBus.getDefault().post(new ControlAddRequest(new StreamClient(idResponse.getServerId() + parts[1], true, false)));
                                     } else {
                                         return false;
                                     }
@@ -211,7 +214,7 @@ public class TvSettingsFragment extends g_2 {
                                 return false;
                             });
 
-                            transferControlCategory.H0(clientPref);
+                            transferControlCategory.addPreference(clientPref);
                         }
                     }
                 }
@@ -228,17 +231,17 @@ public class TvSettingsFragment extends g_2 {
                 // form, so the lookup matches on exact text.
                 int selectedIdx = Arrays.asList(captions).indexOf(String.valueOf(targetFps));
 
-                fpsPref.S0(captions);
-                fpsPref.T0(captions);
-                fpsPref.x0(String.valueOf(targetFps));
+                fpsPref.setEntries(captions);
+                fpsPref.setEntryValues(captions);
+                fpsPref.setSummary(String.valueOf(targetFps));
                 if (selectedIdx != -1) {
-                    fpsPref.V0(selectedIdx);
+                    fpsPref.setValueIndex(selectedIdx);
                 }
 
-                fpsPref.u0((preference, newValue) -> {
+                fpsPref.setOnPreferenceChangeListener((preference, newValue) -> {
                     if (newValue instanceof String) {
                         float selectedFps = Float.parseFloat((String) newValue);
-                        c_2.c().k(new ChangeFpsMessage(selectedFps));
+                        EventBus.getDefault().post(new ChangeFpsMessage(selectedFps));
                     }
                     // The preference is not updated locally; the displayed FPS changes only when a
                     // new StreamQualityResponse arrives.
@@ -253,19 +256,19 @@ public class TvSettingsFragment extends g_2 {
                 GamepadMode mode = gamepadModeResponse.getValue();
                 // The index is found among the values, which are enum names set in
                 // onCreatePreferences; -1 leaves the current selection in place.
-                int selectedIdx = gamepadModePref.M0(mode.toString());
+                int selectedIdx = gamepadModePref.findIndexOfValue(mode.toString());
 
-                gamepadModePref.x0(SettingHelpers.getGamepadModeCaptions(getContext()).get(mode));
+                gamepadModePref.setSummary(SettingHelpers.getGamepadModeCaptions(getContext()).get(mode));
                 if (selectedIdx != -1) {
-                    gamepadModePref.V0(selectedIdx);
+                    gamepadModePref.setValueIndex(selectedIdx);
                 }
 
                 if (streamClientsListResponse != null) {
                     boolean mayControl = streamClientsListResponse.isCurrentClientControlling();
                     // Spectators see no summary, and the control is disabled because only the
                     // controlling client may change the mode.
-                    if (!mayControl) gamepadModePref.x0(null);
-                    gamepadModePref.m0(mayControl);
+                    if (!mayControl) gamepadModePref.setSummary(null);
+                    gamepadModePref.setEnabled(mayControl);
                 }
             }
         }
@@ -283,27 +286,27 @@ public class TvSettingsFragment extends g_2 {
                 if (streamClientsListResponse != null) {
                     mayControl = streamClientsListResponse.isCurrentClientControlling();
                 }
-                qpPref.m0(mayControl);
+                qpPref.setEnabled(mayControl);
 
                 String caption = SettingHelpers.getQualityPolicyByCaption(getContext()).entrySet().stream()
                         .filter(entry -> entry.getValue() == policy).map(Map.Entry::getKey).findFirst().orElse("");
-                qpPref.x0(caption);
+                qpPref.setSummary(caption);
                 if (!caption.isEmpty()) {
                     // P0 on a ListPreference is taken here as the entry values; the index is
                     // matched against the policy's enum name.
-                    CharSequence[] values = qpPref.P0();
+                    CharSequence[] values = qpPref.getEntryValues();
                     int selectedIdx = Arrays.asList(values).indexOf(policy.toString());
                     if (selectedIdx != -1) {
-                        qpPref.V0(selectedIdx);
+                        qpPref.setValueIndex(selectedIdx);
                     }
-                    qpPref.x0(caption);
+                    qpPref.setSummary(caption);
                 }
 
                 boolean finalMayControl = mayControl;
                 // Resolution, quality and FPS can be edited only by the controlling client, and
                 // only under the MANUAL policy.
-                dependentSettings.stream().map(this::findPreference).filter(Objects::nonNull)
-                        .forEach(pref -> pref.m0(finalMayControl && policy == QualityPolicy.MANUAL));
+                dependentSettings.stream().map(this::<Preference>findPreference).filter(Objects::nonNull)
+                        .forEach(pref -> pref.setEnabled(finalMayControl && policy == QualityPolicy.MANUAL));
             }
         }
 
@@ -315,7 +318,7 @@ public class TvSettingsFragment extends g_2 {
                 QualityPolicy policy = streamQualityResponse.getPolicy();
                 if (policy == QualityPolicy.MAX_QUALITY) hintText = getContext().getString(R.string.settings_max_quality_hint);
                 else if (policy == QualityPolicy.MAX_SPEED) hintText = getContext().getString(R.string.settings_max_speed_hint);
-                hint.x0(hintText);
+                hint.setSummary(hintText);
             }
         }
 
@@ -324,11 +327,11 @@ public class TvSettingsFragment extends g_2 {
             if (streamQualityResponse != null && qvPref != null) {
                 QualityValue selectedValue = streamQualityResponse.getCurrentQuality();
 
-                qvPref.x0(selectedValue.toString());
+                qvPref.setSummary(selectedValue.toString());
 
-                int selectedIdx = qvPref.M0(selectedValue.toString());
+                int selectedIdx = qvPref.findIndexOfValue(selectedValue.toString());
                 if (selectedIdx != -1) {
-                    qvPref.V0(selectedIdx);
+                    qvPref.setValueIndex(selectedIdx);
                 }
             }
         }
@@ -338,27 +341,27 @@ public class TvSettingsFragment extends g_2 {
             if (streamQualityResponse != null && resPref != null) {
                 String[] possibleCaptions = streamQualityResponse.getPossibleResolutions().stream()
                         .map(res -> res.getWidth() + RESOLUTION_DELIMITER + res.getHeight()).toArray(String[]::new);
-                resPref.T0(possibleCaptions);
-                resPref.S0(possibleCaptions);
+                resPref.setEntryValues(possibleCaptions);
+                resPref.setEntries(possibleCaptions);
 
                 Resolution selectedResolution = streamQualityResponse.getResolution();
                 String selectedCaption = selectedResolution.getWidth() + RESOLUTION_DELIMITER + selectedResolution.getHeight();
                 int selectedIdx = Arrays.asList(possibleCaptions).indexOf(selectedCaption);
                 if (selectedIdx != -1) {
-                    resPref.V0(selectedIdx);
+                    resPref.setValueIndex(selectedIdx);
                 }
-                resPref.x0(selectedCaption);
+                resPref.setSummary(selectedCaption);
 
-                resPref.u0((preference, newValue) -> {
+                resPref.setOnPreferenceChangeListener((preference, newValue) -> {
                     if (newValue instanceof String) {
                         String selectedCaptionTemp = (String) newValue;
                         if (preference instanceof ListPreference) {
-                            int selectedIdxTemp = ((ListPreference) preference).M0(selectedCaptionTemp);
+                            int selectedIdxTemp = ((ListPreference) preference).findIndexOfValue(selectedCaptionTemp);
                             if (selectedIdxTemp != -1) {
                                 // The server receives the index in the possible-resolutions list
                                 // it sent, not the caption, so the order of that list must match
                                 // between request and response.
-                                c_2.c().k(new ChangeResolutionMessage(selectedIdxTemp));
+                                EventBus.getDefault().post(new ChangeResolutionMessage(selectedIdxTemp));
                             }
                         }
                     }
@@ -370,7 +373,7 @@ public class TvSettingsFragment extends g_2 {
         private void setSpectatorModeToVersion(Preference versionPreference) {
             if (streamClientsListResponse != null && versionPreference != null) {
                 boolean mayControl = streamClientsListResponse.isCurrentClientControlling();
-                versionPreference.x0(mayControl ? null : getContext().getString(R.string.spectator_mode_hint));
+                versionPreference.setSummary(mayControl ? null : getContext().getString(R.string.spectator_mode_hint));
             }
         }
 
@@ -383,8 +386,8 @@ public class TvSettingsFragment extends g_2 {
                     Preference pref = findPreference("tv_prefs_stats_field" + i);
                     String[] parts = stats_arr[i - 1].split(": ");
                     if (pref != null) {
-                        pref.A0(parts[0]);
-                        pref.x0(parts[1]);
+                        pref.setTitle(parts[0]);
+                        pref.setSummary(parts[1]);
                     }
                 }
             }
@@ -392,7 +395,7 @@ public class TvSettingsFragment extends g_2 {
 
         private void setVersionHint(Preference versionPreference) {
             if (idResponse != null && versionPreference != null) {
-                versionPreference.A0(getContext().getString(R.string.local_id_hint, idResponse.getLocalId()));
+                versionPreference.setTitle(getContext().getString(R.string.local_id_hint, idResponse.getLocalId()));
             }
         }
 
@@ -412,14 +415,14 @@ public class TvSettingsFragment extends g_2 {
 
             if (root == null) {
                 ListPreference gamepadModePref = findPreference("tv_prefs_gamepad_mode");
-                gamepadModePref.T0(SettingHelpers.getGamepadModes().stream().map(Enum::toString).toArray(String[]::new));
-                gamepadModePref.S0(SettingHelpers.getGamepadModes().stream()
+                gamepadModePref.setEntryValues(SettingHelpers.getGamepadModes().stream().map(Enum::toString).toArray(String[]::new));
+                gamepadModePref.setEntries(SettingHelpers.getGamepadModes().stream()
                         .map(entry -> SettingHelpers.getGamepadModeCaptions(getContext()).get(entry)).toArray(String[]::new));
 
-                gamepadModePref.u0((preference, newValue) -> {
+                gamepadModePref.setOnPreferenceChangeListener((preference, newValue) -> {
                     if (newValue instanceof String) {
                         GamepadMode mode = GamepadMode.valueOf((String) newValue);
-                        c_2.c().k(new ChangeGamepadModeRequest(mode));
+                        EventBus.getDefault().post(new ChangeGamepadModeRequest(mode));
                     }
                     return false;
                 });
@@ -432,20 +435,20 @@ public class TvSettingsFragment extends g_2 {
             initGraphicsSettings();
         }
 
-        @v6.m_2(threadMode = ThreadMode.MAIN_ORDERED)
+        @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
         public void onGamepadModeResponse(GamepadModeResponse response) {
             gamepadModeResponse = response;
             setGamepadMode();
         }
 
-        @v6.m_2(threadMode = ThreadMode.MAIN_ORDERED)
+        @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
         public void onIdResponse(IdResponse response) {
             idResponse = response;
             setVersionHint(findPreference("tv_prefs_version"));
             setClientList();
         }
 
-        @v6.m_2(threadMode = ThreadMode.MAIN_ORDERED)
+        @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
         public void onQualityReport(QualityMonitorReport message) {
             stats = message.getValue();
             setStats();
@@ -456,20 +459,20 @@ public class TvSettingsFragment extends g_2 {
             super.onStart();
             // Registers before sending the requests, so responses posted at once are not missed;
             // onStop unregisters to match.
-            c_2.c().o(this);
-            c_2.c().k(new IdRequest());
-            c_2.c().k(new StreamClientsRequest());
-            c_2.c().k(new GamepadModeRequest());
-            c_2.c().k(new StreamQualityRequest());
+            EventBus.getDefault().register(this);
+            EventBus.getDefault().post(new IdRequest());
+            EventBus.getDefault().post(new StreamClientsRequest());
+            EventBus.getDefault().post(new GamepadModeRequest());
+            EventBus.getDefault().post(new StreamQualityRequest());
         }
 
         @Override
         public void onStop() {
             super.onStop();
-            c_2.c().q(this);
+            EventBus.getDefault().unregister(this);
         }
 
-        @v6.m_2(threadMode = ThreadMode.MAIN_ORDERED)
+        @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
         public void onStreamClientsResponse(StreamClientsListResponse response) {
             streamClientsListResponse = response;
             setSpectatorModeToVersion(findPreference("tv_prefs_version"));
@@ -478,7 +481,7 @@ public class TvSettingsFragment extends g_2 {
             setClientList();
         }
 
-        @v6.m_2(threadMode = ThreadMode.MAIN_ORDERED)
+        @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
         public void onStreamQualityResponse(StreamQualityResponse response) {
             streamQualityResponse = response;
             setQualityPolicy();

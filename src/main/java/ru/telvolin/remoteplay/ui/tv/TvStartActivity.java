@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.fragment.app.h_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
 
 import java.util.UUID;
@@ -16,7 +16,7 @@ import ru.telvolin.remoteplay.network.InboundSignallingEventHandler;
 import ru.telvolin.remoteplay.network.StompInboundSignallingClient;
 import ru.telvolin.remoteplay.util.StartWebRtcHelper;
 
-public class TvStartActivity extends h_2 {
+public class TvStartActivity extends FragmentActivity {
 
     /**
      * Static, so a single id is kept for the whole process and survives activity recreation, but a
@@ -82,8 +82,8 @@ public class TvStartActivity extends h_2 {
             runOnUiThread(() -> {
                 Bundle bundle_navhost = new Bundle();
                 bundle_navhost.putString("deviceId", deviceGuid);
-                NavHostFragment nav = (NavHostFragment) getSupportFragmentManager().e0(R.id.tv_start_info_fragment);
-                nav.d().z(R.navigation.tv_navigation, bundle_navhost);
+                NavHostFragment nav = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.tv_start_info_fragment);
+                nav.getNavController().setGraph(R.navigation.tv_navigation, bundle_navhost);
             });
         }
 
@@ -92,8 +92,8 @@ public class TvStartActivity extends h_2 {
             runOnUiThread(() -> {
                 Bundle bundle_err = new Bundle();
                 bundle_err.putString("errorMessage", errMessage);
-                NavHostFragment nav = (NavHostFragment) getSupportFragmentManager().e0(R.id.tv_start_info_fragment);
-                nav.d().z(R.navigation.error_navigation, bundle_err);
+                NavHostFragment nav = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.tv_start_info_fragment);
+                nav.getNavController().setGraph(R.navigation.error_navigation, bundle_err);
             });
         }
 

@@ -10,7 +10,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.view.l_2;
+import androidx.core.view.MotionEventCompat;
+
+import org.greenrobot.eventbus.EventBus;
 
 import ru.telvolin.remoteplay.R;
 import ru.telvolin.remoteplay.ui.virtualgamepad.event.GamepadControlSelected;
@@ -71,7 +73,7 @@ public class GamepadEditableControl extends ConstraintLayout {
         // returns 0 fails here.
         background.setImageDrawable(context.getDrawable(context.getResources().getIdentifier(backgroundName, "drawable", context.getPackageName())));
         hiddenSwitch.setOnClickListener(view ->
-                v6.c_2.c().k(new GamepadControlVisibilityEvent(this, true))
+                EventBus.getDefault().post(new GamepadControlVisibilityEvent(this, true))
         );
         renderState();
     }
@@ -91,17 +93,17 @@ public class GamepadEditableControl extends ConstraintLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        final int action = l_2.c(ev);
+        final int action = MotionEventCompat.getActionMasked(ev);
         int pif;
         int w = getWidth();
         int h = getHeight();
         switch (action) {
             case MotionEvent.ACTION_DOWN: {
-                v6.c_2.c().k(new GamepadControlSelected(this));
+                EventBus.getDefault().post(new GamepadControlSelected(this));
 
-                pif = l_2.b(ev);
-                final float x = l_2.e(ev, pif);
-                final float y = l_2.f(ev, pif);
+                pif = MotionEventCompat.getActionIndex(ev);
+                final float x = MotionEventCompat.getX(ev, pif);
+                final float y = MotionEventCompat.getY(ev, pif);
 
                 mPosX = getX();
                 mPosY = getY();
@@ -120,20 +122,20 @@ public class GamepadEditableControl extends ConstraintLayout {
                 final float y1 = k * x + b;
                 isResizeMode = (y > y1);
                 // Tracks the first pointer, which is the one that went down.
-                mActivePointerId = l_2.d(ev, 0);
+                mActivePointerId = MotionEventCompat.getPointerId(ev, 0);
             }
             break;
             case MotionEvent.ACTION_POINTER_UP: {
 
-                pif = l_2.b(ev);
-                final int pointerId = l_2.d(ev, pif);
+                pif = MotionEventCompat.getActionIndex(ev);
+                final int pointerId = MotionEventCompat.getPointerId(ev, pif);
                 if (pointerId == mActivePointerId) {
                     // If the tracked finger lifts, another pointer takes over so the drag
                     // continues without a jump.
                     final int newPointerIndex = pif == 0 ? 1 : 0;
-                    mLastTouchX = l_2.e(ev, newPointerIndex);
-                    mLastTouchY = l_2.f(ev, newPointerIndex);
-                    mActivePointerId = l_2.d(ev, newPointerIndex);
+                    mLastTouchX = MotionEventCompat.getX(ev, newPointerIndex);
+                    mLastTouchY = MotionEventCompat.getY(ev, newPointerIndex);
+                    mActivePointerId = MotionEventCompat.getPointerId(ev, newPointerIndex);
                 }
             }
             break;
@@ -141,9 +143,9 @@ public class GamepadEditableControl extends ConstraintLayout {
                 final FrameLayout.LayoutParams lp;
                 // If no pointer is tracked, findPointerIndex gives -1 and reading its coordinates
                 // fails.
-                pif = l_2.a(ev, mActivePointerId);
-                final float x = l_2.e(ev, pif);
-                final float y = l_2.f(ev, pif);
+                pif = MotionEventCompat.findPointerIndex(ev, mActivePointerId);
+                final float x = MotionEventCompat.getX(ev, pif);
+                final float y = MotionEventCompat.getY(ev, pif);
 
                 final float dx = x - mLastTouchX;
                 final float dy = y - mLastTouchY;

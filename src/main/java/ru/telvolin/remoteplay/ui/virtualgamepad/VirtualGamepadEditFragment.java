@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
-import g.ThemedDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import java.util.stream.Stream;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p3.JsonMapper;
+import com.google.gson.Gson;
 
 import ru.telvolin.remoteplay.R;
 import ru.telvolin.remoteplay.input.model.GamepadMode;
@@ -42,9 +42,9 @@ import ru.telvolin.remoteplay.input.model.GamepadModeResponse;
 import ru.telvolin.remoteplay.ui.virtualgamepad.event.GamepadControlSelected;
 import ru.telvolin.remoteplay.ui.virtualgamepad.event.GamepadControlVisibilityEvent;
 
-import v6.BusHub;
-import v6.BusSubscribe;
-import androidx.core.view.MotionEventHelper;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.core.view.MotionEventCompat;
 
 public class VirtualGamepadEditFragment extends Fragment {
 
@@ -102,7 +102,7 @@ public class VirtualGamepadEditFragment extends Fragment {
         String virtualGamepadLayoutDescription = sharedPreferences.getString("ru.telvolin.remoteplay.gamepad_layout",
             getString(R.string.default_gamepad_layout));
 
-        virtualGamepadLayout = new JsonMapper().fromJson(virtualGamepadLayoutDescription, VirtualGamepadLayout.class);
+        virtualGamepadLayout = new Gson().fromJson(virtualGamepadLayoutDescription, VirtualGamepadLayout.class);
 
         hiddenControlsContainer = requireView().findViewById(R.id.unusedElementsContainer);
         hiddenControlsContainer.setOnDragListener(new HiddenElementsAreaDragListener());
@@ -144,8 +144,8 @@ public class VirtualGamepadEditFragment extends Fragment {
 
             ImageView imageView = (ImageView) v;
             Drawable iconDrawable = newVisibility == View.VISIBLE ?
-                ThemedDrawables.get(getContext(), R.drawable.ic_open_eye)
-                : ThemedDrawables.get(getContext(), R.drawable.ic_eye_crossed_out);
+                AppCompatResources.getDrawable(getContext(), R.drawable.ic_open_eye)
+                : AppCompatResources.getDrawable(getContext(), R.drawable.ic_eye_crossed_out);
             imageView.setImageDrawable(iconDrawable);
         });
 
@@ -168,26 +168,26 @@ public class VirtualGamepadEditFragment extends Fragment {
         // Registered here and unregistered in onDestroyView, so events are only handled while the
         // view exists. The mode request is posted after registering, so the response can reach
         // this fragment.
-        BusHub.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
-        BusHub.getInstance().post(new GamepadModeRequest());
+        EventBus.getDefault().post(new GamepadModeRequest());
     }
 
     /**
      * MAIN_ORDERED queues delivery on the main thread, so selection is handled after the posting
      * handler returns. Only the selected control stays active.
      */
-    @BusSubscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onSelectedEditableControl(GamepadControlSelected event) {
         controls.forEach(control -> control.setActive(control == event.getSelected()));
     }
 
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGamepadMode(GamepadModeResponse event) {
         setPlaystationView(event.getValue() == GamepadMode.DUALSHOCK);
     }
 
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSetHiddenEditableControl(GamepadControlVisibilityEvent event) {
         // The event element's id must be an active control key in the map, or the null id fails
         // when unboxed. The placeholder is shown exactly when the control is hidden.
@@ -213,7 +213,7 @@ public class VirtualGamepadEditFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
 
-        BusHub.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void setPlaystationView(boolean isPlaystation) {
@@ -277,7 +277,7 @@ public class VirtualGamepadEditFragment extends Fragment {
             Context.MODE_PRIVATE);
 
         VirtualGamepadLayout virtualGamepadLayout = getLayout();
-        String json = new JsonMapper().toJson(virtualGamepadLayout);
+        String json = new Gson().toJson(virtualGamepadLayout);
 
         sharedPreferences.edit()
             .putString("ru.telvolin.remoteplay.gamepad_layout", json)
@@ -300,7 +300,7 @@ public class VirtualGamepadEditFragment extends Fragment {
             .putFloat("ru.telvolin.remoteplay.gamepad_alpha", 0.8F)
             .apply();
 
-        this.virtualGamepadLayout = new JsonMapper().fromJson(virtualGamepadLayoutDescription, VirtualGamepadLayout.class);
+        this.virtualGamepadLayout = new Gson().fromJson(virtualGamepadLayoutDescription, VirtualGamepadLayout.class);
 
         applyGamepadLayout(this.virtualGamepadLayout);
     }
@@ -413,7 +413,7 @@ public class VirtualGamepadEditFragment extends Fragment {
             // isFirstMoveEvent is reset on each ACTION_DOWN. Only the first ACTION_MOVE of a
             // gesture starts a drag, so one gesture produces one drag. Returning true consumes
             // every touch so later moves keep arriving here.
-            switch (MotionEventHelper.getActionMasked(event)) {
+            switch (MotionEventCompat.getActionMasked(event)) {
                 case MotionEvent.ACTION_DOWN:
                     this.isFirstMoveEvent = true;
                     break;

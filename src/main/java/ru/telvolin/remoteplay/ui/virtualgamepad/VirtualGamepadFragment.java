@@ -18,7 +18,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p3.e_2;
+import com.google.gson.Gson;
 
 import ru.telvolin.remoteplay.R;
 import ru.telvolin.remoteplay.input.VirtualGamepadHandler;
@@ -27,8 +27,8 @@ import ru.telvolin.remoteplay.input.model.GamepadMode;
 import ru.telvolin.remoteplay.input.model.GamepadModeRequest;
 import ru.telvolin.remoteplay.input.model.GamepadModeResponse;
 
-import v6.c_2;
-import v6.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class VirtualGamepadFragment extends Fragment {
 
@@ -130,13 +130,13 @@ public class VirtualGamepadFragment extends Fragment {
         vgh.deinit();
         // Unregisters from the bus registered in onViewCreated, so responses never reach a
         // fragment without a view.
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Delivered on the main thread because it changes an ImageView drawable.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGamepadMode(GamepadModeResponse modeResponse) {
         setPlaystationView(modeResponse.getValue() == GamepadMode.DUALSHOCK);
     }
@@ -157,14 +157,14 @@ public class VirtualGamepadFragment extends Fragment {
 
         virtualGamepadVisualResponseView = requireView().findViewById(R.id.vgamepad_feedback);
         requireView().findViewById(R.id.close_btn).setOnClickListener(v -> {
-            NavHostFragment.b(this).r();
+            NavHostFragment.findNavController(this).popBackStack();
         });
 
         // A stored layout overrides the bundled default JSON; the alpha defaults to 0.8 when
         // unset.
         SharedPreferences pref = getContext().getSharedPreferences(getString(R.string.pref_file_name), Context.MODE_PRIVATE);
         String layoutJson = pref.getString(GAMEPAD_LAYOUT_PREFERENCE, getString(R.string.default_gamepad_layout));
-        virtualGamepadLayout = new e_2().h(layoutJson, VirtualGamepadLayout.class);
+        virtualGamepadLayout = new Gson().fromJson(layoutJson, VirtualGamepadLayout.class);
         float defaultGamepadAlpha = pref.getFloat(GAMEPAD_ALPHA_PREFERENCE, 0.8f);
 
         // Every element shares one handler and one feedback view, so touches on any control are
@@ -176,8 +176,8 @@ public class VirtualGamepadFragment extends Fragment {
         }
 
         // Registers before posting the request so the mode response cannot arrive unheard.
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
         // The reply comes back through onGamepadMode and picks the button face drawable.
-        c_2.c().k(new GamepadModeRequest());
+        EventBus.getDefault().post(new GamepadModeRequest());
     }
 }

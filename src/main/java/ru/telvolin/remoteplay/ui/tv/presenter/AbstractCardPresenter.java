@@ -3,14 +3,14 @@ package ru.telvolin.remoteplay.ui.tv.presenter;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import androidx.leanback.widget.b_2;
-import androidx.leanback.widget.x_2;
+import androidx.leanback.widget.BaseCardView;
+import androidx.leanback.widget.Presenter;
 
 /**
- * Abstract {@link androidx.leanback.widget.x_2} super class for implementing custom rendering
+ * Abstract {@link androidx.leanback.widget.Presenter} super class for implementing custom rendering
  * of card views that display a {@link TvInputModel}.
  */
-public abstract class AbstractCardPresenter<T extends b_2> extends x_2 {
+public abstract class AbstractCardPresenter<T extends BaseCardView> extends Presenter {
     private static final String TAG = AbstractCardPresenter.class.getSimpleName();
 
     private final Context mContext;
@@ -39,27 +39,27 @@ public abstract class AbstractCardPresenter<T extends b_2> extends x_2 {
     protected abstract T onCreateView();
 
     @Override
-    public final void onBindViewHolder(x_2.a_2 viewHolder, Object model) {
+    public final void onBindViewHolder(Presenter.ViewHolder viewHolder, Object model) {
         // Every item bound through this presenter must be a TvInputModel, otherwise the cast
         // throws.
         TvInputModel mediaItemModel = (TvInputModel) model;
         // The unchecked cast relies on onCreateViewHolder having wrapped a T; a holder from
         // another presenter fails with ClassCastException here.
-        onBindViewHolder(mediaItemModel, (T) viewHolder.h);
+        onBindViewHolder(mediaItemModel, (T) viewHolder.view);
     }
 
     @Override
-    public final x_2.a_2 onCreateViewHolder(ViewGroup parent) {
+    public final Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         T cardView = onCreateView();
         // The holder keeps the card view as its view, which the bind and unbind overrides cast
         // back to T.
-        return new a_2(cardView);
+        return new ViewHolder(cardView);
     }
 
     @Override
-    public final void onUnbindViewHolder(x_2.a_2 viewHolder) {
+    public final void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
         // Forwards to the typed hook, which does nothing unless a subclass overrides it.
-        onUnbindViewHolder((T) viewHolder.h);
+        onUnbindViewHolder((T) viewHolder.view);
     }
 
     /**

@@ -3,12 +3,13 @@ package ru.telvolin.remoteplay.ui.tv.presenter;
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 
-import androidx.leanback.widget.j_2;
-import androidx.leanback.widget.x_2;
+import androidx.core.content.ContextCompat;
+import androidx.leanback.widget.ImageCardView;
+import androidx.leanback.widget.Presenter;
 
 import ru.telvolin.remoteplay.R;
 
-public class PlayPresenter extends x_2 {
+public class PlayPresenter extends Presenter {
     private static final int CARD_WIDTH = 313;
     private static final int CARD_HEIGHT = 176;
     /**
@@ -18,17 +19,17 @@ public class PlayPresenter extends x_2 {
     private int mDefaultBackgroundColor = -1;
     private Drawable mDefaultCardImage;
 
-    private void updateCardBackgroundColor(j_2 view, boolean selected) {
+    private void updateCardBackgroundColor(ImageCardView view, boolean selected) {
         int color = selected ? mSelectedBackgroundColor : mDefaultBackgroundColor;
 
         view.setBackgroundColor(color);
     }
 
     @Override
-    public void onBindViewHolder(x_2.a_2 viewHolder, Object item) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
         // Items bound here must be Strings; any other type throws ClassCastException.
         String gameName = (String) item;
-        j_2 cardView = (j_2) viewHolder.h;
+        ImageCardView cardView = (ImageCardView) viewHolder.view;
 
         cardView.setTitleText(gameName);
         cardView.setContentText("content");
@@ -38,16 +39,16 @@ public class PlayPresenter extends x_2 {
     }
 
     @Override
-    public x_2.a_2 onCreateViewHolder(ViewGroup parent) {
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
 
         // Colours and the default image are reloaded on every view creation, so all cards share
         // the values from the most recent parent.
-        mDefaultBackgroundColor = androidx.core.content.a_2.c(parent.getContext(), R.color.default_background);
-        mSelectedBackgroundColor = androidx.core.content.a_2.c(parent.getContext(), R.color.selected_background);
+        mDefaultBackgroundColor = ContextCompat.getColor(parent.getContext(), R.color.default_background);
+        mSelectedBackgroundColor = ContextCompat.getColor(parent.getContext(), R.color.selected_background);
         mDefaultCardImage = parent.getResources().getDrawable(R.drawable.play_btn, null);
 
-        j_2 gameCardView =
-                new j_2(parent.getContext()) {
+        ImageCardView gameCardView =
+                new ImageCardView(parent.getContext()) {
                     @Override
                     public void setSelected(boolean selected) {
                         // Background is updated before the superclass reacts, so the new colour is
@@ -62,12 +63,12 @@ public class PlayPresenter extends x_2 {
         // Sets the unselected colour now, because setSelected may not be called before the first
         // draw.
         updateCardBackgroundColor(gameCardView, false);
-        return new x_2.a_2(gameCardView);
+        return new Presenter.ViewHolder(gameCardView);
     }
 
     @Override
-    public void onUnbindViewHolder(x_2.a_2 viewHolder) {
-        j_2 cardView = (j_2) viewHolder.h;
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
+        ImageCardView cardView = (ImageCardView) viewHolder.view;
         // Release image references held by the card
         cardView.setBadgeImage(null);
         // Clearing both images lets a recycled card drop its drawables until it is bound again.

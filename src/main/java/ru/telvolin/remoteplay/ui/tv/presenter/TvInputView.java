@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.leanback.widget.b_2;
+import androidx.leanback.widget.BaseCardView;
 
 import ru.telvolin.remoteplay.R;
 
@@ -15,7 +15,7 @@ import ru.telvolin.remoteplay.R;
  * Card that swaps size, background and icon when focus changes; icon names come from the model
  * type.
  */
-public class TvInputView extends b_2 {
+public class TvInputView extends BaseCardView {
     private static final String IMAGE_PREFIX = "ic_tv_input_";
     private static final String IMAGE_SUFFIX_SELECTED = "_selected";
     private static final String IMAGE_SUFFIX_NOT_SELECTED = "_not_selected";
@@ -60,7 +60,7 @@ public class TvInputView extends b_2 {
 
     private void setNotSelectedState() {
         // Resizing the container, not the card, shows the selected or unselected size.
-        b_2.i_2 layoutParams=new b_2.i_2(model.getNotSelectedWidth(), model.getNotSelectedHeight());
+        BaseCardView.LayoutParams layoutParams=new BaseCardView.LayoutParams(model.getNotSelectedWidth(), model.getNotSelectedHeight());
         container.setLayoutParams(layoutParams);
         background.setImageDrawable(getContext().getDrawable(R.drawable.ic_tv_input_button_not_selected));
         mainImage.setImageDrawable(getContext().getDrawable(getNotSelectedImageId()));
@@ -68,7 +68,7 @@ public class TvInputView extends b_2 {
     }
 
     private void setSelectedState() {
-        b_2.i_2 layoutParams=new b_2.i_2(model.getSelectedWidth(), model.getSelectedHeight());
+        BaseCardView.LayoutParams layoutParams=new BaseCardView.LayoutParams(model.getSelectedWidth(), model.getSelectedHeight());
         container.setLayoutParams(layoutParams);
         background.setImageDrawable(getContext().getDrawable(R.drawable.ic_tv_input_button_selected));
         mainImage.setImageDrawable(getContext().getDrawable(getSelectedImageId()));
