@@ -69,8 +69,8 @@ public class CursorView extends FrameLayout {
     boolean visible = gamepadInMouseMode || touchpadVisible;
     cursor.setVisibility(visible ? VISIBLE : INVISIBLE);
     cursor.invalidate();
-    // This always sends false, whichever way visibility goes.
-    InputSender.sendEnableCursor(false);
+    // The remote cursor is on while the local one is hidden, and off while it shows.
+    InputSender.sendEnableCursor(!visible);
     // The current position is resent on each visibility change, so the remote side matches the
     // shown cursor even when it is hidden.
     InputSender.sendMousePosition(lastStreamResolution, new Resolution(getWidth(), getHeight()), currentPosition);

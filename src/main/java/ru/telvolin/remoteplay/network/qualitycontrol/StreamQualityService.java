@@ -237,9 +237,8 @@ public class StreamQualityService {
             result = QualityAction.NONE;
         }
 
-        // Both directions share the 30 s gap since the last sent change; the 90 s increase
-        // interval is not applied here.
-        if (result.equals(QualityAction.INCREASE) && currentDate.getTime() - lastQualityChange.getTime() < MINIMUM_QUALITY_CHANGE_INTERVAL_MS) {
+        // An increase waits 90 s since the last sent change, a decrease 30 s.
+        if (result.equals(QualityAction.INCREASE) && currentDate.getTime() - lastQualityChange.getTime() < MINIMUM_INCREASE_INTERVAL_MS) {
             return QualityAction.NONE;
         }
 

@@ -112,14 +112,16 @@ public class GraphicsSettingsFragment extends Fragment {
         qualitySpinner.setOnItemSelectedListener(null);
         fpsSpinner.setOnItemSelectedListener(null);
 
+        List<String> qualityPolicyCaptions = new ArrayList<>(qualityPolicyByName.keySet());
         qualityPoliciesSpinner.setAdapter(new ArrayAdapter<String>(getContext(),
                                                 R.layout.settings_spinner_item,
                                                 R.id.item_value,
-                                                new ArrayList<>(qualityPolicyByName.keySet())));
+                                                qualityPolicyCaptions));
 
-        // The index comes from enum declaration order, while the adapter lists HashMap keys in
-        // arbitrary order. The two agree only if the iteration order happens to match.
-        qualityPoliciesSpinner.setSelection(Arrays.asList(QualityPolicy.values()).indexOf(lastResponse.getPolicy()));
+        // The adapter lists the HashMap's captions in its own order, so the selection is the
+        // position of the current policy's caption in that same list.
+        qualityPoliciesSpinner.setSelection(qualityPolicyCaptions.stream().map(qualityPolicyByName::get)
+                .collect(Collectors.toList()).indexOf(lastResponse.getPolicy()));
         qualityPoliciesSpinner.setOnItemSelectedListener(qualityPolicySelectedHandler);
 
         resolutionSpinner.setAdapter(new ArrayAdapter<String>(getContext(),

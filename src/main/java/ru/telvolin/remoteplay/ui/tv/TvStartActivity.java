@@ -61,14 +61,13 @@ public class TvStartActivity extends FragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Listening stops in onPause but starts again in onStart, so a pause without a stop does
-        // not restart the listener on resume.
+        // Listening stops in onPause and starts again in onResume, so it follows every pause.
         inboundSignallingClient.stopListening();
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         inboundSignallingClient.startListening();
     }
 
