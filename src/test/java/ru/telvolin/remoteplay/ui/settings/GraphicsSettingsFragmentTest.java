@@ -1,0 +1,51 @@
+package ru.telvolin.remoteplay.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.Spinner;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import ru.telvolin.remoteplay.R;
+import ru.telvolin.remoteplay.network.qualitycontrol.model.QualityPolicy;
+import ru.telvolin.remoteplay.network.qualitycontrol.model.QualityValue;
+import ru.telvolin.remoteplay.network.qualitycontrol.model.Resolution;
+import ru.telvolin.remoteplay.network.qualitycontrol.model.StreamQualityResponse;
+
+@RunWith(RobolectricTestRunner.class)
+public class GraphicsSettingsFragmentTest {
+
+    @Test
+    public void policyDropdownSelectsTheCurrentPolicy() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, GraphicsSettingsFragment.newInstance()).commitNow();
+        Map<String, QualityPolicy> policyByCaption = SettingHelpers.getQualityPolicyByCaption(activity);
+        Resolution resolution = new Resolution(1920, 1080);
+
+        for (QualityPolicy policy : QualityPolicy.values()) {
+            EventBus.getDefault().post(new StreamQualityResponse(policy, resolution, QualityValue.HIGH, 60f,
+                    Collections.singletonList(resolution), new HashSet<>(Arrays.asList(30f, 60f))));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Spinner dropdown = activity.findViewById(R.id.quality_policy_dropdown);
+            assertEquals(policy, policyByCaption.get((String) dropdown.getSelectedItem()));
+        }
+        controller.pause().stop().destroy();
+    }
+}
