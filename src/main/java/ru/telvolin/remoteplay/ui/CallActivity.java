@@ -65,7 +65,7 @@ public class CallActivity extends FragmentActivity implements SignalingServerCli
 	private PeerConnectionClient peerConnectionClient;
 	private final QualityMonitor qualityMonitor = new QualityMonitor();
 	private final TransferControlService transferControlService = new TransferControlService();
-	private StreamQualityService streamQualityService;
+	private volatile StreamQualityService streamQualityService;
 	private GamepadService gamepadService;
 	private final UPnPPortMapper portMapper = new UPnPPortMapper();
 	private final ExecutorService portMapperExecutor = Executors.newSingleThreadExecutor();
@@ -217,9 +217,9 @@ public class CallActivity extends FragmentActivity implements SignalingServerCli
 
 	@Override
 	public void onIceConnected() {
+		streamQualityService = new StreamQualityService();
+		streamQualityService.init();
 		runOnUiThread(() -> {
-			streamQualityService = new StreamQualityService();
-			streamQualityService.init();
 			NavController navController = getStreamNavController();
 			navController.navigate(R.id.action_streamLoadingFragment_to_streamNavigationFragment);
 			if (secondDeviceId != null) {

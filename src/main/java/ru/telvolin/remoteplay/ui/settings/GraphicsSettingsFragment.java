@@ -105,8 +105,8 @@ public class GraphicsSettingsFragment extends Fragment {
         avoidSpinnerDropdownFocus(fpsSpinner);
 
         // Listeners are detached before adapters and selections change, so programmatic selection
-        // does not send change messages. They are reattached after each setSelection, but a
-        // selection applied during layout may still reach the reattached listener.
+        // does not send change messages. They are reattached after each setSelection, which
+        // applies at once, so no later layout pass reports it to the reattached listener.
         qualityPoliciesSpinner.setOnItemSelectedListener(null);
         resolutionSpinner.setOnItemSelectedListener(null);
         qualitySpinner.setOnItemSelectedListener(null);
@@ -121,7 +121,7 @@ public class GraphicsSettingsFragment extends Fragment {
         // The adapter lists the HashMap's captions in its own order, so the selection is the
         // position of the current policy's caption in that same list.
         qualityPoliciesSpinner.setSelection(qualityPolicyCaptions.stream().map(qualityPolicyByName::get)
-                .collect(Collectors.toList()).indexOf(lastResponse.getPolicy()));
+                .collect(Collectors.toList()).indexOf(lastResponse.getPolicy()), false);
         qualityPoliciesSpinner.setOnItemSelectedListener(qualityPolicySelectedHandler);
 
         resolutionSpinner.setAdapter(new ArrayAdapter<String>(getContext(),
@@ -134,7 +134,7 @@ public class GraphicsSettingsFragment extends Fragment {
                         .collect(Collectors.toList())));
         // This relies on the resolution type's equals to find the current entry. If no match is
         // found, indexOf returns -1.
-        resolutionSpinner.setSelection(lastResponse.getPossibleResolutions().indexOf(lastResponse.getResolution()));
+        resolutionSpinner.setSelection(lastResponse.getPossibleResolutions().indexOf(lastResponse.getResolution()), false);
         resolutionSpinner.setOnItemSelectedListener(resolutionSelectedHandler);
 
         qualitySpinner.setAdapter(new ArrayAdapter<CharSequence>(getContext(),
@@ -143,7 +143,7 @@ public class GraphicsSettingsFragment extends Fragment {
                 SettingHelpers.getQualityValues()));
         // This holds because getQualityValues lists the enum names in declaration order, matching
         // values().
-        qualitySpinner.setSelection(Arrays.asList(QualityValue.values()).indexOf(lastResponse.getCurrentQuality()));
+        qualitySpinner.setSelection(Arrays.asList(QualityValue.values()).indexOf(lastResponse.getCurrentQuality()), false);
         qualitySpinner.setOnItemSelectedListener(qualityValueSelectedHandler);
 
         // Frame rates are sorted numerically before being turned into strings. The selection
@@ -155,7 +155,7 @@ public class GraphicsSettingsFragment extends Fragment {
                 R.id.item_value,
                 fpsStringList));
 
-        fpsSpinner.setSelection(fpsStringList.indexOf(lastResponse.getTargetFps().toString()));
+        fpsSpinner.setSelection(fpsStringList.indexOf(lastResponse.getTargetFps().toString()), false);
         fpsSpinner.setOnItemSelectedListener(fpsSelectedHandler);
 
         requireView().findViewById(R.id.loader_screen).setVisibility(View.INVISIBLE);
