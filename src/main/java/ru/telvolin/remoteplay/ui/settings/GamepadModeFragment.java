@@ -69,12 +69,10 @@ public class GamepadModeFragment extends Fragment {
     }
 
     private void renderState() {
-        // Setting an adapter and selection fires onItemSelected once. This flag swallows that call
-        // so that redrawing from a response does not send a change request back.
-        modeSelectedHandler.skipNextSelect = true;
-
+        // The listener is detached while the adapter and selection change, and the selection
+        // applies at once, so redrawing from a response does not send a change request back.
         Spinner gamepadModeDropdown = requireView().findViewById(R.id.gamepad_mode_dropdown);
-        gamepadModeDropdown.setOnItemSelectedListener(modeSelectedHandler);
+        gamepadModeDropdown.setOnItemSelectedListener(null);
         avoidSpinnerDropdownFocus(gamepadModeDropdown);
 
         // Captions are sorted alphabetically, so list order follows the localized strings, not the
@@ -86,7 +84,8 @@ public class GamepadModeFragment extends Fragment {
                 R.id.item_value,
                 captions));
         // If the current mode has no caption, indexOf returns -1.
-        gamepadModeDropdown.setSelection(captions.indexOf(modeCaptions.get(mode)));
+        gamepadModeDropdown.setSelection(captions.indexOf(modeCaptions.get(mode)), false);
+        gamepadModeDropdown.setOnItemSelectedListener(modeSelectedHandler);
     }
 
     public GamepadModeFragment() {
@@ -142,14 +141,8 @@ public class GamepadModeFragment extends Fragment {
     }
 
     private class ModeSelectedHandler implements AdapterView.OnItemSelectedListener {
-        private boolean skipNextSelect;
-
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-            if (skipNextSelect) {
-                skipNextSelect = false;
-                return;
-            }
             Object item = parent.getItemAtPosition(position);
             if (item instanceof String) {
                 String captionSelected = (String)item;

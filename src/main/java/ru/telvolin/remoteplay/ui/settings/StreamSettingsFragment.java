@@ -139,9 +139,9 @@ public class StreamSettingsFragment extends Fragment {
         }
         targetPane.setActive(true);
 
-        // Uses the activity's fragment manager rather than the child manager, so the container id
-        // must exist in the activity's hierarchy.
-        FragmentTransaction x = getActivity().getSupportFragmentManager().beginTransaction();
+        // The container is in this fragment's view, so the pane belongs to the child fragment
+        // manager and goes away with this screen.
+        FragmentTransaction x = getChildFragmentManager().beginTransaction();
         x.setReorderingAllowed(true);
         x.replace(settingsFragmentId, fragment, null);
         x.commit();
