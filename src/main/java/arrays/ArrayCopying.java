@@ -14,7 +14,7 @@ public final class ArrayCopying {
      */
     public static void copyObjects(Object[] source, Object[] destination, int destinationOffset,
                                    int startIndex, int endIndex) {
-        System.arraycopy(source, startIndex, destination, destinationOffset, endIndex - startIndex);
+        copy(source, destination, destinationOffset, startIndex, endIndex, 0);
     }
 
     /**
@@ -24,13 +24,7 @@ public final class ArrayCopying {
     public static void copyObjectsWithDefaults(Object[] source, Object[] destination,
                                                int destinationOffset, int startIndex, int endIndex,
                                                int mask, Object marker) {
-        if ((mask & 2) != 0) {
-            destinationOffset = 0;
-        }
-        if ((mask & 4) != 0) {
-            startIndex = 0;
-        }
-        copyObjects(source, destination, destinationOffset, startIndex, endIndex);
+        copy(source, destination, destinationOffset, startIndex, endIndex, mask);
     }
 
     /**
@@ -38,7 +32,7 @@ public final class ArrayCopying {
      */
     public static void copyInts(int[] source, int[] destination, int destinationOffset,
                                 int startIndex, int endIndex) {
-        System.arraycopy(source, startIndex, destination, destinationOffset, endIndex - startIndex);
+        copy(source, destination, destinationOffset, startIndex, endIndex, 0);
     }
 
     /**
@@ -47,12 +41,17 @@ public final class ArrayCopying {
     public static void copyIntsWithDefaults(int[] source, int[] destination,
                                             int destinationOffset, int startIndex, int endIndex,
                                             int mask, Object marker) {
+        copy(source, destination, destinationOffset, startIndex, endIndex, mask);
+    }
+
+    private static void copy(Object source, Object destination, int destinationOffset, int startIndex,
+                             int endIndex, int mask) {
         if ((mask & 2) != 0) {
             destinationOffset = 0;
         }
         if ((mask & 4) != 0) {
             startIndex = 0;
         }
-        copyInts(source, destination, destinationOffset, startIndex, endIndex);
+        System.arraycopy(source, startIndex, destination, destinationOffset, endIndex - startIndex);
     }
 }
