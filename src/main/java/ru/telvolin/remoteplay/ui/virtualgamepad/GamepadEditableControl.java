@@ -107,8 +107,10 @@ public class GamepadEditableControl extends ConstraintLayout {
 
                 mPosX = getX();
                 mPosY = getY();
-                mLastTouchX = x;
-                mLastTouchY = y;
+                // The deltas are taken in the parent's coordinates, which stay put as the
+                // control moves.
+                mLastTouchX = x + mPosX;
+                mLastTouchY = y + mPosY;
 
                 // A touch below the line through (w * ACTIVE_CORNER_FACTOR, h) and
                 // (w, h * ACTIVE_CORNER_FACTOR) lands in the bottom-right corner and resizes
@@ -133,8 +135,8 @@ public class GamepadEditableControl extends ConstraintLayout {
                     // If the tracked finger lifts, another pointer takes over so the drag
                     // continues without a jump.
                     final int newPointerIndex = pif == 0 ? 1 : 0;
-                    mLastTouchX = MotionEventCompat.getX(ev, newPointerIndex);
-                    mLastTouchY = MotionEventCompat.getY(ev, newPointerIndex);
+                    mLastTouchX = MotionEventCompat.getX(ev, newPointerIndex) + getX();
+                    mLastTouchY = MotionEventCompat.getY(ev, newPointerIndex) + getY();
                     mActivePointerId = MotionEventCompat.getPointerId(ev, newPointerIndex);
                 }
             }
@@ -144,8 +146,8 @@ public class GamepadEditableControl extends ConstraintLayout {
                 // If no pointer is tracked, findPointerIndex gives -1 and reading its coordinates
                 // fails.
                 pif = MotionEventCompat.findPointerIndex(ev, mActivePointerId);
-                final float x = MotionEventCompat.getX(ev, pif);
-                final float y = MotionEventCompat.getY(ev, pif);
+                final float x = MotionEventCompat.getX(ev, pif) + getX();
+                final float y = MotionEventCompat.getY(ev, pif) + getY();
 
                 final float dx = x - mLastTouchX;
                 final float dy = y - mLastTouchY;
