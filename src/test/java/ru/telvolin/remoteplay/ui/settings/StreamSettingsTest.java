@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -26,6 +27,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.webrtc.DataChannel;
 import org.webrtc.IceCandidate;
@@ -179,27 +181,49 @@ public class StreamSettingsTest {
         return session.activity.getSupportFragmentManager().findFragmentById(R.id.virtual_input_fragment);
     }
 
+    /** The view shows whole in the window. */
+    private static void assertShownWhole(View view) {
+        Rect shown = new Rect();
+        assertTrue(view.getGlobalVisibleRect(shown));
+        assertEquals(view.getWidth() + "x" + view.getHeight(), shown.width() + "x" + shown.height());
+    }
+
     @Test
+    @Config(qualifiers = "w800dp-h480dp")
     public void controlPassesToTheChosenClientAndThisOneSpectates() throws Exception {
         try (StreamSession session = StreamSession.running()) {
-            joinSecondClient();
+            for (int i = 0; i < 3; i++) {
+                joinSecondClient();
+            }
             View settings = session.open(R.id.settings_menu_item, StreamSettingsFragment.class).requireView();
             assertTrue(text(settings, R.id.local_id_container).matches(session.activity.getString(R.string.local_id_hint, "[0-9a-z]{5}")));
             settings.findViewById(R.id.transfer_control_pane).performClick();
             // The list leaves out this client.
             StreamSession.waitFor(() -> {
                 RecyclerView list = session.activity.findViewById(R.id.clients_list);
-                return list != null && list.isShown() && list.getChildCount() == 1;
-            }, "the other client");
+                return list != null && list.isShown() && list.getChildCount() == 3;
+            }, "the other clients");
             RecyclerView list = session.activity.findViewById(R.id.clients_list);
+            for (int i = 0; i < 3; i++) {
+                assertShownWhole(list.getChildAt(i).findViewById(R.id.user_id_textview));
+            }
             String other = text(list.getChildAt(0), R.id.user_id_textview);
             assertFalse(text(settings, R.id.local_id_container).endsWith(other));
 
             list.getChildAt(0).performClick();
             StreamSession.waitFor(() -> modal(session) instanceof ControlTransferModalFragment, "the modal");
+            View modal = modal(session).requireView();
             assertEquals(session.activity.getString(R.string.transfer_control_modal_header, other),
-                    text(modal(session).requireView(), R.id.modal_header));
-            modal(session).requireView().findViewById(R.id.reject_btn).performClick();
+                    text(modal, R.id.modal_header));
+            RecyclerView modes = modal.findViewById(R.id.transfer_mode_list);
+            StreamSession.waitFor(() -> modes.getChildCount() == 2, "both choices");
+            for (int i = 0; i < 2; i++) {
+                assertShownWhole(modes.getChildAt(i).findViewById(R.id.caption));
+                assertShownWhole(modes.getChildAt(i).findViewById(R.id.hint));
+            }
+            assertShownWhole(modal.findViewById(R.id.reject_btn));
+            assertShownWhole(modal.findViewById(R.id.confirm_btn));
+            modal.findViewById(R.id.reject_btn).performClick();
             StreamSession.waitFor(() -> modal(session) == null, "the modal to close");
 
             list.getChildAt(0).performClick();
@@ -246,10 +270,19 @@ public class StreamSettingsTest {
         return MotionEvent.obtain(0, 0, action, x, y, 0);
     }
 
+    /**
+     * Drags from the view's point (x, y) in two halves through its parent, which hands the view
+     * coordinates of its own; a layout pass runs between the two moves, as on a device.
+     */
     private static void drag(View view, float x, float y, float dx, float dy) {
-        view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y));
-        view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, x + dx, y + dy));
-        view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, x + dx, y + dy));
+        View parent = (View) view.getParent();
+        x += view.getX();
+        y += view.getY();
+        parent.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y));
+        parent.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2));
+        StreamSession.idle();
+        parent.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, x + dx, y + dy));
+        parent.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, x + dx, y + dy));
         StreamSession.idle();
     }
 
