@@ -171,6 +171,9 @@ public class CallActivity extends FragmentActivity implements SignalingServerCli
 	@Override
 	public void onChannelError(String description) {
 		runOnUiThread(() -> {
+			if (isDestroyed()) {
+				return;
+			}
 			Bundle bundle = new Bundle();
 			bundle.putString("errorMessage", description);
 			getStreamNavController().navigate(R.id.action_global_connectionErrorFragment, bundle);

@@ -71,13 +71,33 @@ public class CallActivityTest {
         }
     }
 
-    /** Job 18: the auto quality runs once the stream runs. */
+    @Test
+    public void leavingBeforeTheAnswerTimeoutDoesNotNavigate() throws Exception {
+        try (StreamSession session = new StreamSession()) {
+            session.launch("nocomputer");
+            session.activity.onBackPressed();
+            assertTrue(session.activity.isFinishing());
+            session.controller.pause().stop().destroy();
+            session.controller = null;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            // The timeout reports from its own thread to the main one.
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(50);
+                StreamSession.idle();
+            }
+        }
+    }
+
+    /** Job 18: the auto quality runs once the stream runs, and ends with it. */
     @Test
     public void autoQualityRunsWithTheStream() throws Exception {
+        // A session left at once sends nothing into the next one.
+        StreamSession.running().close();
         try (StreamSession session = StreamSession.running()) {
             // No sound came from the muted computer: the mute is lifted.
             assertFalse(session.await("set_mute").getBoolean("value"));
-            JSONObject bandwidth = session.await("bandwidth_test_results", m -> m.optLong("interval") >= 8);
+            JSONObject bandwidth = session.await("bandwidth_test_results");
+            assertTrue(bandwidth.toString(), bandwidth.getLong("interval") >= 8);
             assertEquals(60, bandwidth.getInt("fps"));
             assertTrue(bandwidth.getDouble("bitrate") > 0);
             // Steady frames at the target fps after the warm-up raise the quality.

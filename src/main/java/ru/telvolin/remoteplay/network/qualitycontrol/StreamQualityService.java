@@ -330,9 +330,8 @@ public class StreamQualityService {
     }
 
     public void stop() {
-        // cancel(false) lets a running decision finish; the one-shot bandwidth and mute tasks and
-        // the executor are not stopped.
-        decisionProcess.cancel(false);
+        // Ends the decisions and the one-shot bandwidth and mute tasks with the executor.
+        streamWatcher.shutdownNow();
         EventBus.getDefault().unregister(this);
     }
 
