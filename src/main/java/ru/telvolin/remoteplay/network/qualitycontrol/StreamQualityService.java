@@ -13,7 +13,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -67,7 +66,6 @@ public class StreamQualityService {
     static final int MINIMUM_INCREASE_INTERVAL_MS = 90000;
 
     private final ScheduledExecutorService streamWatcher = Executors.newSingleThreadScheduledExecutor();
-    private ScheduledFuture<?> decisionProcess;
     private Date streamStart = null;
     private Date lastQualityChange = new Date(0);
     private final LinkedList<QualityMetric> qualityHistory = new LinkedList<>();
@@ -100,7 +98,7 @@ public class StreamQualityService {
         streamStart = new Date();
 
         // Runs every 2 s from the start; the decision itself returns NONE during the first 10 s.
-        decisionProcess = streamWatcher.scheduleAtFixedRate(() -> {
+        streamWatcher.scheduleAtFixedRate(() -> {
             if (currentQualityPolicy == QualityPolicy.MANUAL) {
                 return;
             }
