@@ -289,7 +289,7 @@ public class VirtualGamepadEditFragment extends Fragment {
 
     /**
      * Writes the default layout and the 0.8 alpha straight to preferences, then re-applies the
-     * layout. The on-screen alpha and seek bar are left as they were until the next load.
+     * layout and shows the 0.8 alpha on the controls and the seek bar, as a fresh load does.
      */
     private void clearLayout() {
         String virtualGamepadLayoutDescription = getString(R.string.default_gamepad_layout);
@@ -303,6 +303,8 @@ public class VirtualGamepadEditFragment extends Fragment {
         this.virtualGamepadLayout = new Gson().fromJson(virtualGamepadLayoutDescription, VirtualGamepadLayout.class);
 
         applyGamepadLayout(this.virtualGamepadLayout);
+        setActiveElementsAlpha(0.8F);
+        opacityBar.setProgress(80);
     }
 
     private void applyGamepadLayout(VirtualGamepadLayout gamepadLayout) {

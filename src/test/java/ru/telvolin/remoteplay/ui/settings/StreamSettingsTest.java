@@ -12,6 +12,7 @@ import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -302,6 +303,12 @@ public class StreamSettingsTest {
             drag(l1, 2, 2, 20, 10);
             drag(r1, r1.getWidth() - 1, r1.getHeight() - 1, 20, 10);
             editor.findViewById(R.id.vgamepad_start_btn).findViewById(R.id.hiddenSwitch).performClick();
+            SeekBar opacity = editor.findViewById(R.id.opacityBar1);
+            float at35 = opacity.getPaddingLeft() + 0.35f * (opacity.getWidth() - opacity.getPaddingLeft() - opacity.getPaddingRight());
+            opacity.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, at35, opacity.getHeight() / 2f));
+            opacity.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, at35, opacity.getHeight() / 2f));
+            View controls = editor.findViewById(R.id.activeElementsContainer);
+            assertEquals(0.35f, controls.getAlpha(), 1e-4);
             editor.findViewById(R.id.save_btn).performClick();
 
             SharedPreferences preferences = session.activity.getSharedPreferences(
@@ -311,16 +318,22 @@ public class StreamSettingsTest {
             assertEquals((x + 20) / width, saved.getLeftTopBtn().getXPercent(), 1e-4);
             assertEquals(saved.getLeftTopBtn().getWidthPercent() + 20f / width, saved.getRightTopBtn().getWidthPercent(), 1e-4);
             assertFalse(saved.getStartBtn().isEnabled());
+            assertEquals(0.35f, preferences.getFloat("ru.telvolin.remoteplay.gamepad_alpha", 0), 1e-4);
             assertEquals(session.activity.getString(R.string.saved_message), ShadowToast.getTextOfLatestToast());
 
             String defaults = session.activity.getString(R.string.default_gamepad_layout);
             editor.findViewById(R.id.clearBtn).performClick();
             assertEquals(defaults, preferences.getString("ru.telvolin.remoteplay.gamepad_layout", null));
             assertTrue(editor.findViewById(R.id.vgamepad_start_btn).isShown());
+            assertEquals(0.8f, controls.getAlpha(), 1e-4);
+            assertEquals(80, opacity.getProgress());
+            editor.findViewById(R.id.save_btn).performClick();
+            assertEquals(0.8f, preferences.getFloat("ru.telvolin.remoteplay.gamepad_alpha", 0), 1e-4);
+            String reset = preferences.getString("ru.telvolin.remoteplay.gamepad_layout", null);
 
             drag(l1, 2, 2, 20, 10);
             session.open(R.id.cancel_btn, StreamSettingsFragment.class);
-            assertEquals(defaults, preferences.getString("ru.telvolin.remoteplay.gamepad_layout", null));
+            assertEquals(reset, preferences.getString("ru.telvolin.remoteplay.gamepad_layout", null));
         }
     }
 
