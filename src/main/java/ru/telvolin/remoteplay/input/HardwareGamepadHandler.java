@@ -137,6 +137,16 @@ public class HardwareGamepadHandler extends AbstractGamepadHandler {
     public HardwareGamepadHandler(GamepadMode mode) {
         this.mouseModeMutex = new Object();
         this.mode = mode;
+        // A handler that starts in MOUSE mode moves the mouse as one switched to it does.
+        if (mode == GamepadMode.MOUSE) {
+            mouseMoveSendJobHandle = mouseMoveSender.scheduleAtFixedRate(() -> {
+                synchronized (mouseModeMutex) {
+                    if (lastState != null) {
+                        sendMouseMoveEvents(lastState.axes, lastState.buttons);
+                    }
+                }
+            }, 0, 10, TimeUnit.MILLISECONDS);
+        }
     }
 
     /**
@@ -286,7 +296,7 @@ public class HardwareGamepadHandler extends AbstractGamepadHandler {
     }
 
     private static boolean isDpadDevice(InputEvent event) {
-        return (event.getSource() & InputDevice.SOURCE_DPAD) != InputDevice.SOURCE_DPAD;
+        return (event.getSource() & InputDevice.SOURCE_DPAD) == InputDevice.SOURCE_DPAD;
     }
 
     /**

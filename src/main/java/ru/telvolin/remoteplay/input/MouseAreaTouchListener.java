@@ -169,6 +169,12 @@ public class MouseAreaTouchListener implements View.OnTouchListener {
                         }
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    // A cancelled drag releases the main button that its first move pressed.
+                    if (longInteraction && !possibleClick) {
+                        InputSender.sendMouseMainBtnUp();
+                    }
+                    break;
                 default:
                     return false;
             }

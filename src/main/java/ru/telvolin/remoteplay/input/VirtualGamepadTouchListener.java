@@ -135,6 +135,9 @@ public class VirtualGamepadTouchListener implements View.OnTouchListener {
 
                     return true;
 
+                case MotionEvent.ACTION_CANCEL:
+                    // A cancelled gesture releases what it holds, as a lift does, but clicks no stick.
+                    possibleClick = false;
                 case MotionEvent.ACTION_UP:
                     float endX = motionEvent.getX();
                     float endY = motionEvent.getY();

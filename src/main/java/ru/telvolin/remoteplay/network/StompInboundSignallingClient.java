@@ -21,10 +21,9 @@ public class StompInboundSignallingClient implements InboundSignallingClient {
     private final StompClient mStompClient;
     private final InboundSignallingEventHandler inboundSignallingEventHandler;
     /**
-     * Not volatile, so a change made on one thread may be seen late by the message callback
-     * thread.
+     * Volatile, so the message callback thread sees a change made on another thread at once.
      */
-    private boolean processMessages = false;
+    private volatile boolean processMessages = false;
     private final String deviceGuid;
 
     public StompInboundSignallingClient(InboundSignallingEventHandler inboundSignallingEventHandler, String deviceGuid) {

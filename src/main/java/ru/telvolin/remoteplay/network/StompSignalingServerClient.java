@@ -49,7 +49,7 @@ public class StompSignalingServerClient implements SignalingServerClient {
     private final Handler handler;
     private List<PeerConnection.IceServer> iceServers = new ArrayList<>();
     private final List<IceCandidate> iceCandidates = new ArrayList<>();
-    private boolean gotAnswerFromServer = false;
+    private volatile boolean gotAnswerFromServer = false;
     /**
      * Waiting time after init for any server message before reporting the computer unreachable.
      */
@@ -233,6 +233,8 @@ public class StompSignalingServerClient implements SignalingServerClient {
     @Override
     public void deinit() {
         EventBus.getDefault().unregister(this);
+        // Ends the thread that ran the error callbacks and the answer timeout.
+        handler.getLooper().quitSafely();
     }
 
     @Subscribe

@@ -1,6 +1,7 @@
 package ru.telvolin.remoteplay.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.InputDevice;
@@ -11,9 +12,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 import org.json.JSONArray;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import ru.telvolin.remoteplay.R;
 import ru.telvolin.remoteplay.StreamSession;
+import ru.telvolin.remoteplay.input.HardwareGamepadHandler;
+import ru.telvolin.remoteplay.input.event.MouseMoveEvent;
+import ru.telvolin.remoteplay.input.model.GamepadMode;
 import ru.telvolin.remoteplay.ui.virtualgamepad.VirtualGamepadFragment;
 
 /** Jobs 11 to 14: touch mouse, virtual gamepad, virtual touchpad and hardware gamepad over a running stream. */
@@ -62,6 +69,13 @@ public class StreamInputTest {
             touch(area, MotionEvent.ACTION_MOVE, 100, 140);
             touch(area, MotionEvent.ACTION_UP, 100, 140);
             assertEquals(-32, session.await("mousewheel").getJSONObject("data").getInt("dy"));
+            // A long press that moves drags with the main button; a cancelled drag lets it go.
+            touch(area, MotionEvent.ACTION_DOWN, 100, 100);
+            Thread.sleep(1100);
+            touch(area, MotionEvent.ACTION_MOVE, 200, 100);
+            assertEquals(0, session.await("mousedown").getJSONObject("data").getInt("button"));
+            touch(area, MotionEvent.ACTION_CANCEL, 200, 100);
+            assertEquals(0, session.await("mouseup").getJSONObject("data").getInt("button"));
 
             View menu = session.activity.findViewById(R.id.stream_options_menu);
             assertEquals(View.INVISIBLE, menu.getVisibility());
@@ -92,6 +106,9 @@ public class StreamInputTest {
             touch(stick, MotionEvent.ACTION_DOWN, stick.getWidth() / 2f, stick.getHeight() / 2f);
             touch(stick, MotionEvent.ACTION_MOVE, stick.getWidth(), stick.getHeight() / 2f);
             session.await("gamepad", m -> m.optJSONObject("state").optJSONArray("axes").optDouble(0) == 1.0);
+            // A gesture the system cancels lets the stick go.
+            touch(stick, MotionEvent.ACTION_CANCEL, stick.getWidth(), stick.getHeight() / 2f);
+            session.await("gamepad", m -> m.optJSONObject("state").optJSONArray("axes").optDouble(0) == 0.0);
         }
     }
 
@@ -140,6 +157,13 @@ public class StreamInputTest {
         try (StreamSession session = StreamSession.running()) {
             session.activity.dispatchKeyEvent(key(KeyEvent.KEYCODE_BUTTON_B, 0));
             session.await("gamepad", m -> buttons(m).opt(1).equals(1));
+            // A remote's D-pad is the pad's D-pad; a move on the touch screen is no pad input.
+            session.activity.dispatchKeyEvent(fromGamepad(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP,
+                    0, 0, 1, 0, 0, InputDevice.SOURCE_DPAD)));
+            session.await("gamepad", m -> buttons(m).opt(12).equals(1));
+            MotionEvent touchMove = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 10, 0);
+            touchMove.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+            assertFalse(session.activity.dispatchGenericMotionEvent(touchMove));
 
             // Holding Options (start) for 1.5 s moves XBOX mode on to MOUSE mode.
             int[] repeat = {0};
@@ -155,6 +179,31 @@ public class StreamInputTest {
             StreamSession.waitFor(() -> cursorX(cursor) > start, "the cursor to move");
             session.activity.dispatchGenericMotionEvent(stick(0f));
             session.await("mousemove", m -> m.optJSONObject("data").optInt("x") > start);
+        }
+    }
+
+    public static class MouseMoves {
+        final List<MouseMoveEvent> seen = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void onMove(MouseMoveEvent event) {
+            seen.add(event);
+        }
+    }
+
+    @Test
+    public void aHardwareGamepadStartedInMouseModeMovesTheMouse() {
+        MouseMoves moves = new MouseMoves();
+        EventBus.getDefault().register(moves);
+        HardwareGamepadHandler handler = new HardwareGamepadHandler(GamepadMode.MOUSE);
+        try {
+            handler.dispatchMotionEvent(stick(1f));
+            StreamSession.waitFor(() -> !moves.seen.isEmpty(), "a mouse move");
+            assertEquals(20, moves.seen.get(0).getDx());
+        } finally {
+            // The centred stick moves nothing more.
+            handler.dispatchMotionEvent(stick(0f));
+            EventBus.getDefault().unregister(moves);
         }
     }
 

@@ -78,7 +78,7 @@ public class StreamQualityService {
     private final Set<Float> possibleFps = new HashSet<>(Arrays.asList(30F, 60F));
     private float targetFps;
 
-    private boolean haveSound = false;
+    private volatile boolean haveSound = false;
 
     private StreamQualityResponse getStateResponse() {
         return new StreamQualityResponse(
@@ -182,6 +182,7 @@ public class StreamQualityService {
         float totalFpsInLastSecond = 0;
         int lastSecondCount = 0;
         boolean thereWasntAnyLowFps = true;
+        final int historySize;
 
         synchronized (listMutex) {
             final Iterator<QualityMetric> iterator = qualityHistory.iterator();
@@ -211,16 +212,17 @@ public class StreamQualityService {
                         thereWasntAnyLowFps = false;
                 }
             }
+            historySize = qualityHistory.size();
         }
 
         // An empty history or an empty last 10 s divides by zero and gives NaN, which fails every
         // comparison below; lastSecondCount 0 with a non-empty history still yields NaN here.
-        final float averageInLastQualityAliveTime = totalFpsInLastAutoqualityAliveTimeMS / qualityHistory.size();
+        final float averageInLastQualityAliveTime = totalFpsInLastAutoqualityAliveTimeMS / historySize;
         final float averageInReferencePeriod = totalFpsInLastSecond / lastSecondCount;
 
         Log.v(TAG, String.format(
                 "Autoquality: currentQuality:[%s] targetfps: [%d], fps in last %d seconds: [avg: %f, min: %f, max: %f], in last %d seconds: [avg: %f]",
-                currentStreamQuality.toString(), (int) targetFps, QUALITY_METRIC_ALIVE_TIME_MS / 1000, averageInLastQualityAliveTime, minimum, maximum, REFERENCE_PERIOD_MS / 1000, averageInReferencePeriod));
+                currentStreamQuality, (int) targetFps, QUALITY_METRIC_ALIVE_TIME_MS / 1000, averageInLastQualityAliveTime, minimum, maximum, REFERENCE_PERIOD_MS / 1000, averageInReferencePeriod));
 
         final QualityAction result;
 

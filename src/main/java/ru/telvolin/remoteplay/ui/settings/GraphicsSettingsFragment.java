@@ -84,8 +84,8 @@ public class GraphicsSettingsFragment extends Fragment {
 
     private void renderState() {
         // A clients response can arrive before the quality response, so nothing is drawn until
-        // quality data exists.
-        if (lastResponse == null) {
+        // quality data exists, nor while the fragment has no view (as on a back stack).
+        if (lastResponse == null || getView() == null) {
             return;
         }
 
@@ -221,7 +221,7 @@ public class GraphicsSettingsFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so responses can arrive while no
-        // view exists. Both handlers then call renderState, which uses requireView.
+        // view exists. Both handlers then call renderState, which draws only while there is one.
         EventBus.getDefault().register(this);
     }
 

@@ -1,5 +1,6 @@
 package ru.telvolin.remoteplay.ui.tv;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -79,6 +80,8 @@ public class QrCodeFragment extends Fragment {
     public void onStart() {
         super.onStart();
         ImageView view = requireView().findViewById(R.id.tv_qr_code_mascot);
+        // Taken now, while attached: the task may run after the fragment has left.
+        Context context = requireContext();
         // deviceId is appended as is; when the argument is missing the link ends in the text
         // "null".
         String qrCodeLink = (isVirtualGamepad
@@ -94,14 +97,14 @@ public class QrCodeFragment extends Fragment {
             QRGEncoder qrCode = 
                     new QRGEncoder(qrCodeLink, null, "TEXT_TYPE",
                     (int) getScaled(437, multiplier));
-            qrCode.setColorBlack(getContext().getColor(R.color.tv_qr_code_color));
+            qrCode.setColorBlack(context.getColor(R.color.tv_qr_code_color));
             Bitmap qrCodeBitmap = qrCode.getBitmap();
             // Draws onto a copy so the mascot bitmap held by the drawable is not modified.
             Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
             Canvas canvas = new Canvas(result);
             canvas.drawBitmap(bitmap, 0, 0, null);
             canvas.drawBitmap(qrCodeBitmap, getScaled(160, multiplier), getScaled(300, multiplier), null);
-            Bitmap logo = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getContext().getResources(), R.drawable.tv_qr_code_logo),
+            Bitmap logo = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.tv_qr_code_logo),
                     (int) getScaled(50, multiplier), (int) getScaled(50, multiplier), false);
             Paint whiteBack = new Paint();
             whiteBack.setColor(Color.WHITE);
@@ -110,8 +113,8 @@ public class QrCodeFragment extends Fragment {
             canvas.drawRect(getScaled(351, multiplier), getScaled(501, multiplier), getScaled(405, multiplier), getScaled(555, multiplier), whiteBack);
             canvas.drawBitmap(logo, getScaled(353, multiplier), getScaled(503, multiplier), null);
             
-            // Called from the worker thread rather than posted to the main thread.
-            view.setImageBitmap(result);
+            // The view is changed on the main thread only.
+            view.post(() -> view.setImageBitmap(result));
         });
     }
 

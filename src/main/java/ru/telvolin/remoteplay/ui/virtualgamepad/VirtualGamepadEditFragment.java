@@ -79,8 +79,8 @@ public class VirtualGamepadEditFragment extends Fragment {
     private SeekBar opacityBar;
     private float activeElementsAlpha;
 
-    public static VirtualGamepadFragment newInstance() {
-        VirtualGamepadFragment fragment = new VirtualGamepadFragment();
+    public static VirtualGamepadEditFragment newInstance() {
+        VirtualGamepadEditFragment fragment = new VirtualGamepadEditFragment();
         Bundle args = new Bundle();
 
         fragment.setArguments(args);

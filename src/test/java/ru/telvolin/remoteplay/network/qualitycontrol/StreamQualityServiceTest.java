@@ -72,6 +72,17 @@ public class StreamQualityServiceTest {
     }
 
     @Test
+    public void decisionsGoOnBeforeTheComputerNamesItsQuality() {
+        StreamQualityService fresh = new StreamQualityService();
+        fresh.init();
+        try {
+            assertEquals(QualityAction.NONE, fresh.makeQualityDecision(new Date(start + 11 * S)));
+        } finally {
+            fresh.stop();
+        }
+    }
+
+    @Test
     public void noDecisionDuringTheWarmUp() {
         metric(start + 5 * S, 10);
         assertEquals(QualityAction.NONE, decision(System.currentTimeMillis()));

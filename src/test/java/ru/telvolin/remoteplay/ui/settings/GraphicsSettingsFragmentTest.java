@@ -1,11 +1,13 @@
 package ru.telvolin.remoteplay.ui.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.Spinner;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.Arrays;
@@ -46,6 +48,23 @@ public class GraphicsSettingsFragmentTest {
             Spinner dropdown = activity.findViewById(R.id.quality_policy_dropdown);
             assertEquals(policy, policyByCaption.get((String) dropdown.getSelectedItem()));
         }
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aResponseWhileThePaneHasNoViewIsTakenQuietly() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
+        GraphicsSettingsFragment pane = GraphicsSettingsFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, pane).commitNow();
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+
+        Resolution resolution = new Resolution(1920, 1080);
+        pane.onStreamQualityResponse(new StreamQualityResponse(QualityPolicy.MANUAL, resolution, QualityValue.HIGH, 60f,
+                Collections.singletonList(resolution), new HashSet<>(Arrays.asList(30f, 60f))));
+        assertNull(pane.getView());
         controller.pause().stop().destroy();
     }
 }

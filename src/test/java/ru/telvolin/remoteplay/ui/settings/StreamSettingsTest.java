@@ -2,6 +2,7 @@ package ru.telvolin.remoteplay.ui.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +29,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.webrtc.DataChannel;
@@ -335,6 +339,15 @@ public class StreamSettingsTest {
             session.open(R.id.cancel_btn, StreamSettingsFragment.class);
             assertEquals(reset, preferences.getString("ru.telvolin.remoteplay.gamepad_layout", null));
         }
+    }
+
+    @Test
+    public void theEditorsFactoryMakesTheEditor() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, VirtualGamepadEditFragment.newInstance()).commitNow();
+        assertNotNull(controller.get().findViewById(R.id.opacityBar1));
+        controller.pause().stop().destroy();
     }
 
     @Test
