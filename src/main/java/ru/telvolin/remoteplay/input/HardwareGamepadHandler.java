@@ -139,13 +139,19 @@ public class HardwareGamepadHandler extends AbstractGamepadHandler {
         this.mode = mode;
         // A handler that starts in MOUSE mode moves the mouse as one switched to it does.
         if (mode == GamepadMode.MOUSE) {
-            mouseMoveSendJobHandle = mouseMoveSender.scheduleAtFixedRate(() -> {
-                synchronized (mouseModeMutex) {
-                    if (lastState != null) {
-                        sendMouseMoveEvents(lastState.axes, lastState.buttons);
-                    }
-                }
-            }, 0, 10, TimeUnit.MILLISECONDS);
+            mouseMoveSendJobHandle = mouseMoveSender.scheduleAtFixedRate(this::sendLastMouseState, 0, 10, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /**
+     * The mouse-move job: does nothing until a motion event stores a state.
+     */
+    private void sendLastMouseState() {
+        synchronized (mouseModeMutex) {
+            if (lastState == null) {
+                return;
+            }
+            sendMouseMoveEvents(lastState.axes, lastState.buttons);
         }
     }
 
@@ -417,14 +423,7 @@ public class HardwareGamepadHandler extends AbstractGamepadHandler {
         if (mode == GamepadMode.MOUSE) {
             // Starts with no delay and repeats every 10 ms; the job does nothing until a motion
             // event stores a state.
-            mouseMoveSendJobHandle = mouseMoveSender.scheduleAtFixedRate(() -> {
-                synchronized (mouseModeMutex) {
-                    if (lastState == null) {
-                        return;
-                    }
-                    sendMouseMoveEvents(lastState.axes, lastState.buttons);
-                }
-            }, 0, 10, TimeUnit.MILLISECONDS);
+            mouseMoveSendJobHandle = mouseMoveSender.scheduleAtFixedRate(this::sendLastMouseState, 0, 10, TimeUnit.MILLISECONDS);
         } else {
             if (mouseMoveSendJobHandle != null) {
                 // cancel(false) lets a running tick finish; lastState is reset so stale movement

@@ -30,6 +30,12 @@ import ru.telvolin.remoteplay.network.qualitycontrol.model.StreamQualityResponse
 
 @RunWith(RobolectricTestRunner.class)
 public class GraphicsSettingsFragmentTest {
+    private static final Resolution HD = new Resolution(1920, 1080);
+
+    private static StreamQualityResponse response(QualityPolicy policy) {
+        return new StreamQualityResponse(policy, HD, QualityValue.HIGH, 60f,
+                Collections.singletonList(HD), new HashSet<>(Arrays.asList(30f, 60f)));
+    }
 
     @Test
     public void policyDropdownSelectsTheCurrentPolicy() {
@@ -38,11 +44,9 @@ public class GraphicsSettingsFragmentTest {
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, GraphicsSettingsFragment.newInstance()).commitNow();
         Map<String, QualityPolicy> policyByCaption = SettingHelpers.getQualityPolicyByCaption(activity);
-        Resolution resolution = new Resolution(1920, 1080);
 
         for (QualityPolicy policy : QualityPolicy.values()) {
-            EventBus.getDefault().post(new StreamQualityResponse(policy, resolution, QualityValue.HIGH, 60f,
-                    Collections.singletonList(resolution), new HashSet<>(Arrays.asList(30f, 60f))));
+            EventBus.getDefault().post(response(policy));
             shadowOf(Looper.getMainLooper()).idle();
 
             Spinner dropdown = activity.findViewById(R.id.quality_policy_dropdown);
@@ -61,9 +65,7 @@ public class GraphicsSettingsFragmentTest {
                 .replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
         activity.getSupportFragmentManager().executePendingTransactions();
 
-        Resolution resolution = new Resolution(1920, 1080);
-        pane.onStreamQualityResponse(new StreamQualityResponse(QualityPolicy.MANUAL, resolution, QualityValue.HIGH, 60f,
-                Collections.singletonList(resolution), new HashSet<>(Arrays.asList(30f, 60f))));
+        pane.onStreamQualityResponse(response(QualityPolicy.MANUAL));
         assertNull(pane.getView());
         controller.pause().stop().destroy();
     }
