@@ -1,8 +1,8 @@
 package sorted;
 
-import arrays.ArrayCopying;
-import checks.ConstructorMarker;
-import checks.NullChecks;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import identity.IdentityHashing;
 
 /**
@@ -20,7 +20,7 @@ public final class SortedArrayMap<Key, Value> {
     }
 
     // Falls back to a capacity of 16 when bit 0 of the mask is set.
-    public SortedArrayMap(int initSize, int mask, ConstructorMarker marker) {
+    public SortedArrayMap(int initSize, int mask, DefaultConstructorMarker marker) {
         // Bit 0 of the mask set means capacity 16, and the given initSize is ignored.
         this((mask & 1) != 0 ? 16 : initSize);
     }
@@ -85,12 +85,12 @@ public final class SortedArrayMap<Key, Value> {
     }
 
     public final boolean containsKey(Key key) {
-        NullChecks.checkParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return findIndex(key) >= 0;
     }
 
     public final Value get(Key key) {
-        NullChecks.checkParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
 
         int index = findIndex(key);
         // Null is returned both for a missing key and for a stored null value; containsKey tells
@@ -117,7 +117,7 @@ public final class SortedArrayMap<Key, Value> {
     }
 
     public final boolean remove(Key key) {
-        NullChecks.checkParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
 
         int index = findIndex(key);
         if (index >= 0) {
@@ -125,9 +125,9 @@ public final class SortedArrayMap<Key, Value> {
             Object[] currentValues = values;
 
             // Moves the entries after index down one slot to close the gap.
-            ArrayCopying.copyObjects(currentKeys, currentKeys, index, index + 1, size);
+            ArraysKt.copyInto(currentKeys, currentKeys, index, index + 1, size);
 
-            ArrayCopying.copyObjects(currentValues, currentValues, index, index + 1, size);
+            ArraysKt.copyInto(currentValues, currentValues, index, index + 1, size);
 
             // The freed last slot is nulled so the map keeps no reference to the removed pair.
             currentKeys[size - 1] = null;
@@ -142,7 +142,7 @@ public final class SortedArrayMap<Key, Value> {
     }
 
     public final void put(Key key, Value value) {
-        NullChecks.checkParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
 
         int index = findIndex(key);
         if (index >= 0) {
@@ -167,10 +167,10 @@ public final class SortedArrayMap<Key, Value> {
 
             // Moves the entries after index up one slot, whether into the new array or the same
             // one.
-            ArrayCopying.copyObjects(currentKeys, newArray, index + 1, index, currentSize);
+            ArraysKt.copyInto(currentKeys, newArray, index + 1, index, currentSize);
 
             if (resize) {
-                ArrayCopying.copyObjectsWithDefaults(currentKeys, newArray, 0, 0, index, 6, null);
+                ArraysKt.copyInto(currentKeys, newArray, 0, 0, index);
             }
 
             newArray[index] = key;
@@ -188,10 +188,10 @@ public final class SortedArrayMap<Key, Value> {
             newSize = resize ? currentSize * 2 : currentSize;
             newArray = resize ? new Object[newSize] : currentValues;
 
-            ArrayCopying.copyObjects(currentValues, newArray, index + 1, index, currentSize);
+            ArraysKt.copyInto(currentValues, newArray, index + 1, index, currentSize);
 
             if (resize) {
-                ArrayCopying.copyObjectsWithDefaults(currentValues, newArray, 0, 0, index, 6, null);
+                ArraysKt.copyInto(currentValues, newArray, 0, 0, index);
             }
 
             newArray[index] = value;

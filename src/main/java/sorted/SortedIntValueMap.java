@@ -1,7 +1,7 @@
 package sorted;
 
-import arrays.ArrayCopying;
-import checks.NullChecks;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 import identity.IdentityHashing;
 
 /**
@@ -86,7 +86,7 @@ public final class SortedIntValueMap {
     }
 
     public final void put(Object key, int value) {
-        NullChecks.checkParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // An empty map skips the search and inserts at 0, since -1 decodes to position 0.
         int index = -1;
         if (size > 0) {
@@ -105,19 +105,19 @@ public final class SortedIntValueMap {
             Object[] newKeys = new Object[oldKeys.length * 2];
             int[] newValues = new int[oldKeys.length * 2];
             int shifted = insert + 1;
-            ArrayCopying.copyObjects(oldKeys, newKeys, shifted, insert, oldSize);
-            ArrayCopying.copyInts(values, newValues, shifted, insert, size);
-            ArrayCopying.copyObjectsWithDefaults(keys, newKeys, 0, 0, insert, 6, null);
-            ArrayCopying.copyIntsWithDefaults(values, newValues, 0, 0, insert, 6, null);
+            ArraysKt.copyInto(oldKeys, newKeys, shifted, insert, oldSize);
+            ArraysKt.copyInto(values, newValues, shifted, insert, size);
+            ArraysKt.copyInto(keys, newKeys, 0, 0, insert);
+            ArraysKt.copyInto(values, newValues, 0, 0, insert);
             keys = newKeys;
             values = newValues;
         } else {
             // There is room, so entries from insert onward move right one slot in place to free
             // that slot.
             int shifted = insert + 1;
-            ArrayCopying.copyObjects(oldKeys, oldKeys, shifted, insert, oldSize);
+            ArraysKt.copyInto(oldKeys, oldKeys, shifted, insert, oldSize);
             int[] currentValues = values;
-            ArrayCopying.copyInts(currentValues, currentValues, shifted, insert, size);
+            ArraysKt.copyInto(currentValues, currentValues, shifted, insert, size);
         }
         keys[insert] = key;
         values[insert] = value;

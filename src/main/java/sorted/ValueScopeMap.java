@@ -1,7 +1,7 @@
 package sorted;
 
-import arrays.ArrayCopying;
-import checks.NullChecks;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 import identity.IdentityHashing;
 
 import java.util.Arrays;
@@ -60,7 +60,7 @@ public final class ValueScopeMap<T> {
                 Object midKey = getKeys()[getIndexes()[mid]];
                 // Every key in the sorted range must be non-null, because removal and clear null a
                 // slot only after it has left that range.
-                NullChecks.checkNotNull(midKey);
+                Intrinsics.checkNotNull(midKey);
                 int cmp = IdentityHashing.hashOf(midKey) - hash;
                 if (cmp >= 0) {
                     if (cmp <= 0) {
@@ -83,7 +83,7 @@ public final class ValueScopeMap<T> {
             while (true) {
                 int previous = i - 1;
                 Object item = getKeys()[getIndexes()[i]];
-                NullChecks.checkNotNull(item);
+                Intrinsics.checkNotNull(item);
                 if (item == key) {
                     return i;
                 }
@@ -102,7 +102,7 @@ public final class ValueScopeMap<T> {
             while (true) {
                 int next = j + 1;
                 Object item = getKeys()[getIndexes()[j]];
-                NullChecks.checkNotNull(item);
+                Intrinsics.checkNotNull(item);
                 if (item == key) {
                     return j;
                 }
@@ -146,7 +146,7 @@ public final class ValueScopeMap<T> {
             if (insertIndex < currentSize) {
                 int[] shiftedIndexes = this.indexes;
                 // Moves the sorted positions at and after insertIndex up one to make room.
-                ArrayCopying.copyInts(shiftedIndexes, shiftedIndexes, insertIndex + 1, insertIndex, currentSize);
+                ArraysKt.copyInto(shiftedIndexes, shiftedIndexes, insertIndex + 1, insertIndex, currentSize);
             }
             this.indexes[insertIndex] = valueIndex;
             this.size++;
@@ -156,12 +156,12 @@ public final class ValueScopeMap<T> {
         // and storage doubles, for example 50 to 100.
         int newIndexSize = currentIndexes.length * 2;
         Object[] grownBuckets = Arrays.copyOf(this.buckets, newIndexSize);
-        NullChecks.checkExpression(grownBuckets, "java.util.Arrays.copyOf(this, newSize)");
+        Intrinsics.checkNotNullExpressionValue(grownBuckets, "java.util.Arrays.copyOf(this, newSize)");
         this.buckets = (ScopeSet[]) grownBuckets;
         ScopeSet<T> newScopeSet = new ScopeSet<T>();
         this.buckets[slot] = newScopeSet;
         Object[] grownKeys = Arrays.copyOf(this.keys, newIndexSize);
-        NullChecks.checkExpression(grownKeys, "java.util.Arrays.copyOf(this, newSize)");
+        Intrinsics.checkNotNullExpressionValue(grownKeys, "java.util.Arrays.copyOf(this, newSize)");
         this.keys = grownKeys;
         this.keys[slot] = key;
 
@@ -183,11 +183,11 @@ public final class ValueScopeMap<T> {
         {
             int currentSize = this.size;
             if (insertIndex < currentSize) {
-                ArrayCopying.copyInts(this.indexes, newIndexes, insertIndex + 1, insertIndex, currentSize);
+                ArraysKt.copyInto(this.indexes, newIndexes, insertIndex + 1, insertIndex, currentSize);
             }
             newIndexes[insertIndex] = slot;
             if (insertIndex > 0) {
-                ArrayCopying.copyIntsWithDefaults(this.indexes, newIndexes, 0, 0, insertIndex, 6, null);
+                ArraysKt.copyInto(this.indexes, newIndexes, 0, 0, insertIndex);
             }
             this.indexes = newIndexes;
             this.size++;
@@ -200,13 +200,13 @@ public final class ValueScopeMap<T> {
      */
     private final ScopeSet<T> bucketAtIndex(int index) {
         ScopeSet<T> scopeSet = getBuckets()[getIndexes()[index]];
-        NullChecks.checkNotNull(scopeSet);
+        Intrinsics.checkNotNull(scopeSet);
         return scopeSet;
     }
 
     public final boolean add(Object value, T scope) {
-        NullChecks.checkParameter(value, "value");
-        NullChecks.checkParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(scope, "scope");
         // Returns the result of the set's add, so adding an existing scope yields whatever
         // ScopeSet reports.
         return getOrCreateBucket(value).add(scope);
@@ -233,7 +233,7 @@ public final class ValueScopeMap<T> {
     }
 
     public final boolean contains(Object element) {
-        NullChecks.checkParameter(element, "element");
+        Intrinsics.checkNotNullParameter(element, "element");
         return findIndex(element) >= 0;
     }
 
@@ -254,8 +254,8 @@ public final class ValueScopeMap<T> {
     }
 
     public final boolean remove(Object value, T scope) {
-        NullChecks.checkParameter(value, "value");
-        NullChecks.checkParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(scope, "scope");
         int index = findIndex(value);
         if (index < 0) {
             return false;
@@ -273,7 +273,7 @@ public final class ValueScopeMap<T> {
             int currentSize = this.size;
             if (next < currentSize) {
                 int[] currentIndexes = this.indexes;
-                ArrayCopying.copyInts(currentIndexes, currentIndexes, index, next, currentSize);
+                ArraysKt.copyInto(currentIndexes, currentIndexes, index, next, currentSize);
             }
             // The freed slot moves to position size - 1, which becomes the first free position
             // once size drops, so the next insert reuses it.
