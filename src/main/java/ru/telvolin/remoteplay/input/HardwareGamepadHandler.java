@@ -44,14 +44,14 @@ public class HardwareGamepadHandler extends AbstractGamepadHandler {
     private static final int DUALSENSE_PRODUCT_ID = 0xCE6;
     // TODO: populate for other controllers with outdated drivers
     // TODO: Maybe we can get rid of hardcoded keycodes in future
-    private static final int lTriggerCode = 17;
+    private static final int lTriggerCode = MotionEvent.AXIS_LTRIGGER;
     /**
      * Trigger axis codes read from motion events; old DualSense drivers use the alternate pair
      * below.
      */
-    private static final int rTriggerCode = 18;
-    private static final int oldAndroidDualsenseLTriggerCode = 12;
-    private static final int oldAndroidDualsenseRTriggerCode = 13;
+    private static final int rTriggerCode = MotionEvent.AXIS_RTRIGGER;
+    private static final int oldAndroidDualsenseLTriggerCode = MotionEvent.AXIS_RX;
+    private static final int oldAndroidDualsenseRTriggerCode = MotionEvent.AXIS_RY;
 
     /**
      * Provides binding for standard (PC-like) gamepads
@@ -160,13 +160,13 @@ public class HardwareGamepadHandler extends AbstractGamepadHandler {
      * value 1 means down, anything else up.
      */
     private static void sendMouseButtonEvent(int buttonIndex, int value) {
-        if (buttonIndex == 0) {
+        if (buttonIndex == BOTTOM_BUTTON_RIGHT_CLUSTER) {
             if (value == 1) {
                 InputSender.sendMouseMainBtnDown();
             } else {
                 InputSender.sendMouseMainBtnUp();
             }
-        } else if (buttonIndex == 1) {
+        } else if (buttonIndex == RIGHT_BUTTON_RIGHT_CLUSTER) {
             if (value == 1) {
                 InputSender.sendMouseSecondaryBtnDown();
             } else {
@@ -325,8 +325,8 @@ public class HardwareGamepadHandler extends AbstractGamepadHandler {
         float dpadVertical = event.getAxisValue(MotionEvent.AXIS_HAT_Y);
         // All four D-pad entries are reset to 0 first, so only one direction is ever pressed;
         // horizontal wins over vertical.
-        for (int c : dpadKeyBindings.values()) {
-            buttons.set(c, 0);
+        for (int buttonIndex : dpadKeyBindings.values()) {
+            buttons.set(buttonIndex, 0);
         }
         if (Float.compare(dpadHorizontal, -1f) == 0) {
             buttons.set(dpadKeyBindings.get(KeyEvent.KEYCODE_DPAD_LEFT), 1);
@@ -433,10 +433,10 @@ public class HardwareGamepadHandler extends AbstractGamepadHandler {
                 mouseMoveSendJobHandle = null;
             }
         }
-        String str = String.format("Hardware gamepad is in %s mode", this.mode);
-        Log.i(TAG, str);
+        String message = String.format("Hardware gamepad is in %s mode", this.mode);
+        Log.i(TAG, message);
         if (textNotifier != null) {
-            textNotifier.showMessage(str);
+            textNotifier.showMessage(message);
         }
 
         // Announces the new mode on the bus after the change is fully applied.

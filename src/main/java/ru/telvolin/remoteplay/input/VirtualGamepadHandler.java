@@ -60,8 +60,8 @@ public class VirtualGamepadHandler extends AbstractGamepadHandler {
         sendInitialStateIfNecessary(gamepadMode == GamepadMode.DUALSHOCK);
 
         // 6 и 7 — левый и правый триггеры
-        Double leftTrigger = keyIndex == 6 ? Double.valueOf(keyState) : null;
-        Double rightTrigger = keyIndex == 7 ? Double.valueOf(keyState) : null;
+        Double leftTrigger = keyIndex == BOTTOM_LEFT_FRONT_BUTTON ? Double.valueOf(keyState) : null;
+        Double rightTrigger = keyIndex == BOTTOM_RIGHT_FRONT_BUTTON ? Double.valueOf(keyState) : null;
 
         sendState(buttons, Collections.nCopies(4, null), leftTrigger, rightTrigger, gamepadMode == GamepadMode.DUALSHOCK);
     }
@@ -73,8 +73,8 @@ public class VirtualGamepadHandler extends AbstractGamepadHandler {
         // Axes 0 and 1 belong to the left stick, 2 and 3 to the right stick; unused axes stay
         // null.
         List<Double> axes = new ArrayList<>(Collections.nCopies(4, null));
-        axes.set(leftStick ? 0 : 2, x);
-        axes.set(leftStick ? 1 : 3, y);
+        axes.set(leftStick ? LEFT_STICK_HORIZONTAL_AXIS : RIGHT_STICK_HORIZONTAL_AXIS, x);
+        axes.set(leftStick ? LEFT_STICK_VERTICAL_AXIS : RIGHT_STICK_VERTICAL_AXIS, y);
 
         sendInitialStateIfNecessary(gamepadMode == GamepadMode.DUALSHOCK);
 

@@ -5,6 +5,9 @@ import android.view.View;
 
 import ru.telvolin.remoteplay.R;
 import ru.telvolin.remoteplay.ui.virtualgamepad.VirtualGamepadVisualResponseView;
+import ru.telvolin.remoteplay.util.TouchUtils;
+
+import static ru.telvolin.remoteplay.input.AbstractGamepadHandler.*;
 
 /**
  * Обработчик нажатий в эмуляции геймпада. Управляет {@link VirtualGamepadHandler}'ом.
@@ -18,7 +21,7 @@ public class VirtualGamepadTouchListener implements View.OnTouchListener {
      * Pixel distance from the touch start that still counts as a click; beyond it a stick touch
      * becomes a tilt.
      */
-    private int CLICK_ACTION_THRESHOLD = 25;
+    private int CLICK_ACTION_THRESHOLD = TouchUtils.CLICK_ACTION_THRESHOLD;
 
     private float startX;
     private float startY;
@@ -51,16 +54,16 @@ public class VirtualGamepadTouchListener implements View.OnTouchListener {
         // The square is split by its two diagonals. For a 100x100 view (halves 50 and 50), the
         // first test is y < 100 - x and the second is y < x, so point (50, 10) passes both and
         // gives UP.
-        boolean horLTop = y < -x + halfSideWidth + halfSideHeight;
-        boolean horLBottom =  y < x + halfSideHeight - halfSideWidth;
+        boolean inTopLeftHalf = y < -x + halfSideWidth + halfSideHeight;
+        boolean inTopRightHalf =  y < x + halfSideHeight - halfSideWidth;
 
-        if (horLTop && horLBottom) {
+        if (inTopLeftHalf && inTopRightHalf) {
             return ClickDirection.UP;
         }
-        if (horLTop) {
+        if (inTopLeftHalf) {
             return ClickDirection.LEFT;
         }
-        if (horLBottom) {
+        if (inTopRightHalf) {
             return ClickDirection.RIGHT;
         }
 
@@ -97,34 +100,34 @@ public class VirtualGamepadTouchListener implements View.OnTouchListener {
                     possibleClick = true;
 
                     if(id == R.id.vgamepad_l1_btn) {
-                        vgh.sendKeyPress(4);
+                        vgh.sendKeyPress(TOP_LEFT_FRONT_BUTTON);
                     } else if(id == R.id.vgamepad_l2_btn) {
-                        vgh.sendKeyPress(6);
+                        vgh.sendKeyPress(BOTTOM_LEFT_FRONT_BUTTON);
                     } else if(id == R.id.vgamepad_r1_btn) {
-                        vgh.sendKeyPress(5);
+                        vgh.sendKeyPress(TOP_RIGHT_FRONT_BUTTON);
                     } else if(id == R.id.vgamepad_r2_btn) {
-                        vgh.sendKeyPress(7);
+                        vgh.sendKeyPress(BOTTOM_RIGHT_FRONT_BUTTON);
                     } else if(id == R.id.vgamepad_back_btn) {
-                        vgh.sendKeyPress(8);
+                        vgh.sendKeyPress(LEFT_BUTTON_CENTER_CLUSTER);
                     } else if(id == R.id.vgamepad_start_btn) {
-                        vgh.sendKeyPress(9);
+                        vgh.sendKeyPress(RIGHT_BUTTON_CENTER_CLUSTER);
                     } else if(id == R.id.vgamepad_dpad) {
                         // The pressed direction is taken from the DOWN position only.
                         ClickDirection tiltOn = getClickDirection((int) startX, (int) startY, view.getWidth() / 2, view.getHeight() / 2);
                         switch (tiltOn) {
-                            case BOTTOM: vgh.sendKeyPress(13); break;
-                            case LEFT: vgh.sendKeyPress(14); break;
-                            case UP: vgh.sendKeyPress(12); break;
-                            case RIGHT : vgh.sendKeyPress(15); break;
+                            case BOTTOM: vgh.sendKeyPress(BOTTOM_BUTTON_LEFT_CLUSTER); break;
+                            case LEFT: vgh.sendKeyPress(LEFT_BUTTON_LEFT_CLUSTER); break;
+                            case UP: vgh.sendKeyPress(TOP_BUTTON_LEFT_CLUSTER); break;
+                            case RIGHT : vgh.sendKeyPress(RIGHT_BUTTON_LEFT_CLUSTER); break;
                             default: throw new IllegalArgumentException("Unknown direction!");
                         }
                     } else if(id == R.id.vgamepad_right_btn_cluster) {
                         ClickDirection tiltOn = getClickDirection((int) startX, (int) startY, view.getWidth() / 2, view.getHeight() / 2);
                         switch (tiltOn) {
-                            case BOTTOM: vgh.sendKeyPress(0); break;
-                            case LEFT: vgh.sendKeyPress(2); break;
-                            case UP: vgh.sendKeyPress(3); break;
-                            case RIGHT : vgh.sendKeyPress(1); break;
+                            case BOTTOM: vgh.sendKeyPress(BOTTOM_BUTTON_RIGHT_CLUSTER); break;
+                            case LEFT: vgh.sendKeyPress(LEFT_BUTTON_RIGHT_CLUSTER); break;
+                            case UP: vgh.sendKeyPress(TOP_BUTTON_RIGHT_CLUSTER); break;
+                            case RIGHT : vgh.sendKeyPress(RIGHT_BUTTON_RIGHT_CLUSTER); break;
                             default: throw new IllegalArgumentException("Unknown direction!");
                         }
                     }
@@ -143,44 +146,44 @@ public class VirtualGamepadTouchListener implements View.OnTouchListener {
                     float endY = motionEvent.getY();
 
                     if(id == R.id.vgamepad_l1_btn) {
-                        vgh.sendKeyRelease(4);
+                        vgh.sendKeyRelease(TOP_LEFT_FRONT_BUTTON);
                     } else if(id == R.id.vgamepad_l2_btn) {
-                        vgh.sendKeyRelease(6);
+                        vgh.sendKeyRelease(BOTTOM_LEFT_FRONT_BUTTON);
                     } else if(id == R.id.vgamepad_r1_btn) {
-                        vgh.sendKeyRelease(5);
+                        vgh.sendKeyRelease(TOP_RIGHT_FRONT_BUTTON);
                     } else if(id == R.id.vgamepad_r2_btn) {
-                        vgh.sendKeyRelease(7);
+                        vgh.sendKeyRelease(BOTTOM_RIGHT_FRONT_BUTTON);
                     } else if(id == R.id.vgamepad_back_btn) {
-                        vgh.sendKeyRelease(8);
+                        vgh.sendKeyRelease(LEFT_BUTTON_CENTER_CLUSTER);
                     } else if(id == R.id.vgamepad_start_btn) {
-                        vgh.sendKeyRelease(9);
+                        vgh.sendKeyRelease(RIGHT_BUTTON_CENTER_CLUSTER);
                     } else if(id == R.id.vgamepad_dpad) {
                         // Recomputed from the DOWN point, not the UP point, so the release always
                         // matches the key pressed earlier even if the finger slid.
                         ClickDirection tiltOn = getClickDirection((int) startX, (int) startY, view.getWidth() / 2, view.getHeight() / 2);
                         switch (tiltOn) {
-                            case BOTTOM: vgh.sendKeyRelease(13); break;
-                            case LEFT: vgh.sendKeyRelease(14); break;
-                            case UP: vgh.sendKeyRelease(12); break;
-                            case RIGHT : vgh.sendKeyRelease(15); break;
+                            case BOTTOM: vgh.sendKeyRelease(BOTTOM_BUTTON_LEFT_CLUSTER); break;
+                            case LEFT: vgh.sendKeyRelease(LEFT_BUTTON_LEFT_CLUSTER); break;
+                            case UP: vgh.sendKeyRelease(TOP_BUTTON_LEFT_CLUSTER); break;
+                            case RIGHT : vgh.sendKeyRelease(RIGHT_BUTTON_LEFT_CLUSTER); break;
                             default: throw new IllegalArgumentException("Unknown direction!");
                         }
                     } else if(id == R.id.vgamepad_right_btn_cluster) {
                         ClickDirection tiltOn = getClickDirection((int) startX, (int) startY, view.getWidth() / 2, view.getHeight() / 2);
                         switch (tiltOn) {
-                            case BOTTOM: vgh.sendKeyRelease(0); break;
-                            case LEFT: vgh.sendKeyRelease(2); break;
-                            case UP: vgh.sendKeyRelease(3); break;
-                            case RIGHT : vgh.sendKeyRelease(1); break;
+                            case BOTTOM: vgh.sendKeyRelease(BOTTOM_BUTTON_RIGHT_CLUSTER); break;
+                            case LEFT: vgh.sendKeyRelease(LEFT_BUTTON_RIGHT_CLUSTER); break;
+                            case UP: vgh.sendKeyRelease(TOP_BUTTON_RIGHT_CLUSTER); break;
+                            case RIGHT : vgh.sendKeyRelease(RIGHT_BUTTON_RIGHT_CLUSTER); break;
                             default: throw new IllegalArgumentException("Unknown direction!");
                         }
                     } else if (possibleClick && isAClick(startX, endX, startY, endY)) {
                         if(id == R.id.vgamepad_left_stick) {
-                            vgh.sendKeyPress(10);
-                            vgh.sendKeyRelease(10);
+                            vgh.sendKeyPress(LEFT_STICK_BUTTON);
+                            vgh.sendKeyRelease(LEFT_STICK_BUTTON);
                         } else if(id == R.id.vgamepad_right_stick) {
-                            vgh.sendKeyPress(11);
-                            vgh.sendKeyRelease(11);
+                            vgh.sendKeyPress(RIGHT_STICK_BUTTON);
+                            vgh.sendKeyRelease(RIGHT_STICK_BUTTON);
                         }
                     } else if(!possibleClick) {
                         if(id == R.id.vgamepad_left_stick) {

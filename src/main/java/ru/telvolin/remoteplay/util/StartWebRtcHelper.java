@@ -19,9 +19,9 @@ public class StartWebRtcHelper {
         intent.setData(uri);
 
         // The room id extra is always this fixed value, whatever the hash is.
-        String roomUrl = "ars";
+        String roomId = "ars";
 
-        intent.putExtra("org.appspot.apprtc.ROOMID", roomUrl);
+        intent.putExtra("org.appspot.apprtc.ROOMID", roomId);
 
         return intent;
     }

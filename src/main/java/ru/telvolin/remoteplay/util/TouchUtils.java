@@ -30,10 +30,9 @@ public class TouchUtils {
 	@SuppressLint("MissingPermission")
 	public static void vibrate(Context context) {
 		if (context == null) return;
-		int apiVersion = Build.VERSION.SDK_INT;
 		Vibrator vibrator = ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE));
 		// Newer devices get the predefined click effect; older ones get a fixed 150 ms buzz.
-		if (apiVersion >= Build.VERSION_CODES.Q) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			vibrator.vibrate(VibrationEffect.createPredefined(VibrationEffect.EFFECT_CLICK));
 		} else {
 			vibrator.vibrate(150);
