@@ -251,7 +251,7 @@ public class PeerConnectionClient {
                                 ((Number) members.get("frameHeight")).intValue()),
                         ((Number) members.get("bytesReceived")).longValue()));
             } else if (stats.getType().equals("candidate-pair") && "succeeded".equals(members.get("state"))) {
-                RTCStats localCandidate = statsMap.get((String) members.get("localCandidateId"));
+                RTCStats localCandidate = statsMap.get(members.get("localCandidateId"));
                 qualityMonitor.setCandidateType((String) localCandidate.getMembers().get("candidateType"));
             }
         }

@@ -22,9 +22,9 @@ public class StompDeviceLinkSender implements DeviceLinkSender {
     @Override
     public void sendLinkToDevice(String hash, String deviceGuid) {
         //noinspection SpellCheckingInspection
-        StompClient mStompClient = Stomp.over(Stomp.ConnectionProvider.JWS, connectionUrl);
+        StompClient stompClient = Stomp.over(Stomp.ConnectionProvider.JWS, connectionUrl);
         // Connect must come before the SEND below or the frame has no open socket to go out on.
-        mStompClient.connect();
+        stompClient.connect();
 
         JSONObject request = new JSONObject();
         JSONUtils.jsonPut(request, "id", "connect");
@@ -36,6 +36,6 @@ public class StompDeviceLinkSender implements DeviceLinkSender {
         headers.add(new StompHeader("destination", "/topic/connect/" + deviceGuid));
         headers.add(new StompHeader("content-type", "application/json"));
         StompMessage cmd = new StompMessage("SEND", headers, data);
-        mStompClient.send(cmd).subscribe();
+        stompClient.send(cmd).subscribe();
     }
 }

@@ -5,9 +5,6 @@ import android.util.Log;
 import ua.naiksoftware.stomp.Stomp;
 import ua.naiksoftware.stomp.StompClient;
 
-import ua.naiksoftware.stomp.dto.LifecycleEvent;
-import ua.naiksoftware.stomp.dto.StompMessage;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 

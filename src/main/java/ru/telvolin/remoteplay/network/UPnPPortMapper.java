@@ -61,8 +61,8 @@ public class UPnPPortMapper {
             return false;
         }
         // Selects the XmlPull SAX driver for parsing gateway descriptions.
-        String system = System.setProperty("org.xml.sax.driver", "org.xmlpull.v1.sax2.Driver");
-        Log.i(TAG, "org.xml.sax.driver: " + system);
+        String previousDriver = System.setProperty("org.xml.sax.driver", "org.xmlpull.v1.sax2.Driver");
+        Log.i(TAG, "org.xml.sax.driver: " + previousDriver);
 
         // Cleared before discovery, so a failed rediscovery leaves an empty list rather than the
         // old one.

@@ -44,7 +44,7 @@ public class StreamControlSignalSender {
     public static void sendBandwidthTestResult(double medianFps, double bandwidth, long timeSinceReferenceStartSeconds) {
         JSONObject jsonObject = new JSONObject();
         jsonPut(jsonObject, "id", ID_BANDWIDTH);
-        jsonPut(jsonObject, "fps", ((Number) medianFps).intValue());
+        jsonPut(jsonObject, "fps", (int) medianFps);
         jsonPut(jsonObject, "bitrate", bandwidth);
         jsonPut(jsonObject, "interval", timeSinceReferenceStartSeconds);
         PeerConnectionClient.sendOnDatachannel(jsonObject);
@@ -66,7 +66,7 @@ public class StreamControlSignalSender {
         JSONObject jsonObject = new JSONObject();
         jsonPut(jsonObject, "id", ID_SET_FPS);
         // Truncated toward zero, so 29.97 is sent as 29.
-        jsonPut(jsonObject, "fps", ((Number) newTargetFps).intValue());
+        jsonPut(jsonObject, "fps", (int) newTargetFps);
         PeerConnectionClient.sendOnDatachannel(jsonObject);
     }
 

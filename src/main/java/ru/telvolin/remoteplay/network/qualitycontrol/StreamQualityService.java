@@ -55,12 +55,12 @@ public class StreamQualityService {
     static final int REFERENCE_PERIOD_MS = 10000;
     /**
      * Минимальное время между двумя изменениями качества.
-     * Используется для увеличения и снижения, и только между собой (снижение может быть после увеличения и наоборот).
+     * Проверяется перед снижением; перед увеличением действует MINIMUM_INCREASE_INTERVAL_MS.
      */
     @VisibleForTesting
     static final int MINIMUM_QUALITY_CHANGE_INTERVAL_MS = 30000;
     /**
-     * Минимальное время между увеличениями качества.
+     * Минимальное время от последнего изменения качества (увеличения или снижения) до увеличения.
      */
     @VisibleForTesting
     static final int MINIMUM_INCREASE_INTERVAL_MS = 90000;
@@ -178,9 +178,9 @@ public class StreamQualityService {
         // compared against it as a starting point.
         float maximum = Float.MIN_VALUE;
         float minimum = Float.MAX_VALUE;
-        float totalFpsInLastAutoqualityAliveTimeMS = 0;
-        float totalFpsInLastSecond = 0;
-        int lastSecondCount = 0;
+        float totalFpsInLastQualityAliveTime = 0;
+        float totalFpsInReferencePeriod = 0;
+        int referencePeriodCount = 0;
         boolean thereWasntAnyLowFps = true;
         final int historySize;
 
@@ -196,7 +196,7 @@ public class StreamQualityService {
                     continue;
                 }
 
-                totalFpsInLastAutoqualityAliveTimeMS += metricValue.getFps();
+                totalFpsInLastQualityAliveTime += metricValue.getFps();
 
                 if (metricValue.getFps() > maximum) {
                     maximum = metricValue.getFps();
@@ -206,8 +206,8 @@ public class StreamQualityService {
                 }
                 // Only the last 10 s count toward the reference average and the low-fps check.
                 if (currentDate.getTime() - metricValue.getDate().getTime() < REFERENCE_PERIOD_MS){
-                    ++lastSecondCount;
-                    totalFpsInLastSecond += metricValue.getFps();
+                    ++referencePeriodCount;
+                    totalFpsInReferencePeriod += metricValue.getFps();
                     if (thereWasntAnyLowFps && metricValue.getFps() < GOOD_FPS_FLOOR_FACTOR * targetFps)
                         thereWasntAnyLowFps = false;
                 }
@@ -216,9 +216,9 @@ public class StreamQualityService {
         }
 
         // An empty history or an empty last 10 s divides by zero and gives NaN, which fails every
-        // comparison below; lastSecondCount 0 with a non-empty history still yields NaN here.
-        final float averageInLastQualityAliveTime = totalFpsInLastAutoqualityAliveTimeMS / historySize;
-        final float averageInReferencePeriod = totalFpsInLastSecond / lastSecondCount;
+        // comparison below; referencePeriodCount 0 with a non-empty history still yields NaN here.
+        final float averageInLastQualityAliveTime = totalFpsInLastQualityAliveTime / historySize;
+        final float averageInReferencePeriod = totalFpsInReferencePeriod / referencePeriodCount;
 
         Log.v(TAG, String.format(
                 "Autoquality: currentQuality:[%s] targetfps: [%d], fps in last %d seconds: [avg: %f, min: %f, max: %f], in last %d seconds: [avg: %f]",
@@ -301,7 +301,7 @@ public class StreamQualityService {
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onServerStatsReceive(ReceivedStreamQuality receivedStreamQuality) {
+    public void onReceivedStreamQuality(ReceivedStreamQuality receivedStreamQuality) {
         final StreamQualityResponse stateResponse = getStateResponse();
 
         setTargetFps(receivedStreamQuality.getTargetFps());

@@ -19,7 +19,7 @@ import ru.telvolin.remoteplay.network.qualitycontrol.model.QualityValue;
 import ru.telvolin.remoteplay.network.qualitycontrol.model.ReceivedStreamQuality;
 import ru.telvolin.remoteplay.network.qualitycontrol.model.Resolution;
 
-/** Job 18: the rules of the auto quality's decisions. */
+/** The rules of the auto quality's decisions. */
 @RunWith(RobolectricTestRunner.class)
 public class StreamQualityServiceTest {
     private static final Resolution HD = new Resolution(1920, 1080);
@@ -33,7 +33,7 @@ public class StreamQualityServiceTest {
         start = System.currentTimeMillis();
         service.init();
         // The computer streams HIGH quality at 60 fps.
-        service.onServerStatsReceive(new ReceivedStreamQuality(60, QualityValue.HIGH, List.of(HD)));
+        service.onReceivedStreamQuality(new ReceivedStreamQuality(60, QualityValue.HIGH, List.of(HD)));
     }
 
     @After
