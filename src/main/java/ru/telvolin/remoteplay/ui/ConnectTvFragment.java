@@ -60,7 +60,7 @@ public class ConnectTvFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        textInputLayout = (TextInputLayout) requireView().findViewById(R.id.link_text_input_layout);
+        textInputLayout = requireView().findViewById(R.id.link_text_input_layout);
         View linkInput = requireView().findViewById(R.id.tv_connect_link_input);
         // The link input works as a placeholder: once its focus changes it is hidden and focus
         // moves to the real text field.
@@ -74,7 +74,7 @@ public class ConnectTvFragment extends Fragment {
         textInputLayout.getEditText().addTextChangedListener(new PlayLinkWatcher(
                 textInputLayout, getString(R.string.invalid_link_warning)));
         View connectTvButton = requireView().findViewById(R.id.connect_tv_btn);
-        connectTvButton.setOnClickListener(l -> {
+        connectTvButton.setOnClickListener(v -> {
             String link = textInputLayout.getEditText().getText().toString();
             // The link is checked again on click, because the user can press the button whatever
             // the watcher showed.

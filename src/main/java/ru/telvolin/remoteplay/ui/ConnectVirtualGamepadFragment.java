@@ -60,7 +60,7 @@ public class ConnectVirtualGamepadFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        textInputLayout = (TextInputLayout) requireView().findViewById(R.id.link_text_input_layout);
+        textInputLayout = requireView().findViewById(R.id.link_text_input_layout);
         View linkInput = requireView().findViewById(R.id.tv_connect_link_input);
         // Hides the placeholder and moves focus to the real text field on any focus change.
         linkInput.setOnFocusChangeListener((v, hasFocus) -> {
@@ -72,10 +72,10 @@ public class ConnectVirtualGamepadFragment extends Fragment {
         textInputLayout.getEditText().addTextChangedListener(new PlayLinkWatcher(
                 textInputLayout, getString(R.string.invalid_link_warning)));
         View connectTvButton = requireView().findViewById(R.id.connect_tv_with_controller_btn);
-        connectTvButton.setOnClickListener(l -> {
+        connectTvButton.setOnClickListener(v -> {
             // The field is looked up again on each click, replacing the reference set when the
             // view was created.
-            textInputLayout = (TextInputLayout) requireView().findViewById(R.id.link_text_input_layout);
+            textInputLayout = requireView().findViewById(R.id.link_text_input_layout);
             String link = textInputLayout.getEditText().getText().toString();
             if (URLUtils.validatePlayLink(link)) {
                 String hashId = Uri.parse(link).getQueryParameter("hash");

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.appsflyer.AppsFlyerLib;
@@ -68,30 +67,24 @@ public class PhoneLinkInputFragment extends Fragment {
 
 		requireView().findViewById(R.id.phone_connect_btn).setOnClickListener(v -> {
 			String fullLink = linkInputLayout.getEditText().getText().toString();
-			String hash;
-			NavController navController;
 
 			if (URLUtils.validatePlayLink(fullLink)) {
 				AppsFlyerLib.getInstance().logEvent(getContext(), "af_podkluchitsya", null);
 
 				// Only links that pass validation reach here; if the link has no "hash" query
 				// parameter, a null hash is put in the bundle.
-				hash = Uri.parse(fullLink).getQueryParameter("hash");
-				navController = NavHostFragment.findNavController(this);
-
+				String hash = Uri.parse(fullLink).getQueryParameter("hash");
 				Bundle bundle = new Bundle();
 				bundle.putString("hash", hash);
 
-				navController.navigate(R.id.action_phoneLinkInputFragment_to_callActivity, bundle);
+				NavHostFragment.findNavController(this).navigate(R.id.action_phoneLinkInputFragment_to_callActivity, bundle);
 			} else {
 				// An invalid link never reaches the call screen; the same warning text used by the
 				// input watcher is passed on as the error message.
-				navController = NavHostFragment.findNavController(this);
-
 				Bundle bundle = new Bundle();
 				bundle.putString("errorMessage", getString(R.string.invalid_link_warning));
 
-				navController.navigate(R.id.action_phoneLinkInputFragment_to_connectionErrorFragment, bundle);
+				NavHostFragment.findNavController(this).navigate(R.id.action_phoneLinkInputFragment_to_connectionErrorFragment, bundle);
 			}
 		});
 

@@ -117,13 +117,13 @@ public class StartActivity extends FragmentActivity {
 				.setMessage(R.string.missing_permissions_try_again)
 				.setPositiveButton(
 						R.string.yes,
-						(dialog, id) -> {
+						(dialog, which) -> {
 							dialog.cancel();
 							// A "yes" repeats the request, and a later refusal brings this dialog
 							// up again, forming a loop until the user grants or says no.
 							requestPermissions();
 						})
-				.setNegativeButton(R.string.no, (dialog, id) -> dialog.cancel())
+				.setNegativeButton(R.string.no, (dialog, which) -> dialog.cancel())
 				.show();
 	}
 }

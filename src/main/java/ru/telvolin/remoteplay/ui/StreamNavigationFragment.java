@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import ru.telvolin.remoteplay.R;
@@ -48,8 +47,7 @@ public class StreamNavigationFragment extends Fragment implements CallActivity.F
 			// Only center presses that don't come from a joystick open the settings
 			if ((e.getSource() & InputDevice.SOURCE_JOYSTICK) != InputDevice.SOURCE_JOYSTICK) {
 				// send navigation request
-				NavController navController = NavHostFragment.findNavController(this);
-				navController.navigate(R.id.action_streamNavigationMenu_to_tvSettingsFragment);
+				NavHostFragment.findNavController(this).navigate(R.id.action_streamNavigationMenu_to_tvSettingsFragment);
 				return true;
 			}
 		}
@@ -134,18 +132,15 @@ public class StreamNavigationFragment extends Fragment implements CallActivity.F
 		}
 
 		requireView().findViewById(R.id.virtual_controller_menu_item).setOnClickListener(v -> {
-			NavController navController = NavHostFragment.findNavController(this);
-			navController.navigate(R.id.action_streamNavigationFragment_to_virtualGamepadFragment);
+			NavHostFragment.findNavController(this).navigate(R.id.action_streamNavigationFragment_to_virtualGamepadFragment);
 		});
 
 		requireView().findViewById(R.id.virtual_trackpad_menu_item).setOnClickListener(v -> {
-			NavController navController = NavHostFragment.findNavController(this);
-			navController.navigate(R.id.action_streamNavigationFragment_to_virtualTouchpadFragment);
+			NavHostFragment.findNavController(this).navigate(R.id.action_streamNavigationFragment_to_virtualTouchpadFragment);
 		});
 
 		requireView().findViewById(R.id.settings_menu_item).setOnClickListener(v -> {
-			NavController navController = NavHostFragment.findNavController(this);
-			navController.navigate(R.id.action_streamNavigationFragment_to_imageSettingsFragment);
+			NavHostFragment.findNavController(this).navigate(R.id.action_streamNavigationFragment_to_imageSettingsFragment);
 		});
 
 		// The listener is created for each view and released in onDestroyView, so each view

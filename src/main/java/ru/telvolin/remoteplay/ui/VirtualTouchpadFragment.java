@@ -167,10 +167,10 @@ public class VirtualTouchpadFragment extends Fragment {
     InputSender.sendMouseSecondaryBtnUp();
   }
 
-  private boolean isRightClickArea(float downX, float downY, int maxWidth, int maxHeight) {
+  private boolean isRightClickArea(float downX, float downY, int width, int height) {
     // The bottom-right corner: right half of the width and below about 70.5% of the height. On a
     // 1000x400 view, a touch-down at (600, 300) qualifies (0.6, 0.75).
-    return downX / maxWidth > 0.5 && downY / maxHeight > 0.705;
+    return downX / width > 0.5 && downY / height > 0.705;
   }
 
   public static VirtualTouchpadFragment newInstance() {

@@ -45,7 +45,7 @@ public class QrCodeFragment extends Fragment {
      * Converts a coordinate given in the 722-pixel-wide reference artwork to the actual bitmap
      * size.
      */
-    private float getScaled(int value, float multiplier) { return ((float) value) * multiplier; }
+    private float getScaled(int value, float multiplier) { return value * multiplier; }
     
     public static QrCodeFragment newInstance(String deviceId) {
         QrCodeFragment fragment = new QrCodeFragment();

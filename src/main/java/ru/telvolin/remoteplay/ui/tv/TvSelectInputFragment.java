@@ -121,16 +121,15 @@ public class TvSelectInputFragment extends Fragment {
         // Row height equals the 148 dp card height so cards are not clipped.
         grid.setRowHeight(dpToPx(148, getContext()));
         grid.setItemSpacing(dpToPx(15, getContext()));
-        grid.setOnChildViewHolderSelectedListener(new ItemViewClickedListener());
+        grid.setOnChildViewHolderSelectedListener(new ItemViewSelectedListener());
     }
     
     
     
     /**
-     * Despite its name, this listener reacts to selection, not clicks; the click handlers live in
-     * each TvInputModel.
+     * Reacts to selection, not clicks; the click handlers live in each TvInputModel.
      */
-    private final class ItemViewClickedListener extends OnChildViewHolderSelectedListener {
+    private final class ItemViewSelectedListener extends OnChildViewHolderSelectedListener {
         @Override
         public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder itemViewHolder, int position, int subposition) {
             super.onChildViewHolderSelected(parent, itemViewHolder, position, subposition);

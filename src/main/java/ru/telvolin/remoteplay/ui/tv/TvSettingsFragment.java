@@ -74,16 +74,14 @@ public class TvSettingsFragment extends LeanbackSettingsFragmentCompat {
 
     @Override
     public void onPreferenceStartInitialScreen() {
-        PrefFragment pref = buildPreferenceFragment(R.xml.tv_preference, null);
-        startPreferenceFragment(pref);
+        startPreferenceFragment(buildPreferenceFragment(R.xml.tv_preference, null));
     }
 
     @Override
     public boolean onPreferenceStartScreen(PreferenceFragmentCompat preferenceFragment, PreferenceScreen pref) {
         // Opens the tapped nested screen as its own fragment rooted at that screen's key, from the
         // same XML.
-        PrefFragment fragment = buildPreferenceFragment(R.xml.tv_preference, pref.getKey());
-        startPreferenceFragment(fragment);
+        startPreferenceFragment(buildPreferenceFragment(R.xml.tv_preference, pref.getKey()));
         return true;
     }
 
@@ -107,13 +105,13 @@ public class TvSettingsFragment extends LeanbackSettingsFragmentCompat {
             ListPreference qpPref = findPreference("tv_prefs_quality_policy");
             // Captions and values are both sorted by the enum's string, so index i in each array
             // refers to the same policy.
-            String[] qpCaptions = SettingHelpers.getQualityPolicyByCaption(getContext()).values().stream().map(Enum::toString).sorted().toArray(String[]::new);
-            qpPref.setEntryValues(qpCaptions);
+            String[] qpValues = SettingHelpers.getQualityPolicyByCaption(getContext()).values().stream().map(Enum::toString).sorted().toArray(String[]::new);
+            qpPref.setEntryValues(qpValues);
 
-            // The map's keys become the stored values, and the handler below passes them to
-            // QualityPolicy.valueOf, so a key that is not an enum constant name would throw there.
-            String[] qpValues = SettingHelpers.getQualityPolicyByCaption(getContext()).entrySet().stream().sorted(Comparator.comparing(entry -> entry.getValue().toString())).map(Map.Entry::getKey).toArray(String[]::new);
-            qpPref.setEntries(qpValues);
+            // The map's keys, the captions, become the entries shown; the handler below parses
+            // the stored values, the enum names above, with QualityPolicy.valueOf.
+            String[] qpCaptions = SettingHelpers.getQualityPolicyByCaption(getContext()).entrySet().stream().sorted(Comparator.comparing(entry -> entry.getValue().toString())).map(Map.Entry::getKey).toArray(String[]::new);
+            qpPref.setEntries(qpCaptions);
 
             // Returning true lets the ListPreference store the chosen value; the server's next
             // quality response refreshes the summary.
@@ -193,7 +191,7 @@ public class TvSettingsFragment extends LeanbackSettingsFragmentCompat {
                             // Each value joins an action and a client as "action_client", for
                             // example "transfer_abc"; the handler splits on "_", so a client id
                             // containing "_" would be cut at parts[1].
-                            CharSequence[] values = Arrays.stream(actions).map(s -> s + "_" + remoteClient).toArray(String[]::new);
+                            CharSequence[] values = Arrays.stream(actions).map(action -> action + "_" + remoteClient).toArray(String[]::new);
                             clientPref.setEntries(captions);
                             clientPref.setEntryValues(values);
 
@@ -292,8 +290,8 @@ public class TvSettingsFragment extends LeanbackSettingsFragmentCompat {
                         .filter(entry -> entry.getValue() == policy).map(Map.Entry::getKey).findFirst().orElse("");
                 qpPref.setSummary(caption);
                 if (!caption.isEmpty()) {
-                    // P0 on a ListPreference is taken here as the entry values; the index is
-                    // matched against the policy's enum name.
+                    // The entry values are the policies' enum names, so the index is matched
+                    // against the policy's enum name.
                     CharSequence[] values = qpPref.getEntryValues();
                     int selectedIdx = Arrays.asList(values).indexOf(policy.toString());
                     if (selectedIdx != -1) {
@@ -354,14 +352,14 @@ public class TvSettingsFragment extends LeanbackSettingsFragmentCompat {
 
                 resPref.setOnPreferenceChangeListener((preference, newValue) -> {
                     if (newValue instanceof String) {
-                        String selectedCaptionTemp = (String) newValue;
+                        String chosenCaption = (String) newValue;
                         if (preference instanceof ListPreference) {
-                            int selectedIdxTemp = ((ListPreference) preference).findIndexOfValue(selectedCaptionTemp);
-                            if (selectedIdxTemp != -1) {
+                            int chosenIdx = ((ListPreference) preference).findIndexOfValue(chosenCaption);
+                            if (chosenIdx != -1) {
                                 // The server receives the index in the possible-resolutions list
                                 // it sent, not the caption, so the order of that list must match
                                 // between request and response.
-                                EventBus.getDefault().post(new ChangeResolutionMessage(selectedIdxTemp));
+                                EventBus.getDefault().post(new ChangeResolutionMessage(chosenIdx));
                             }
                         }
                     }
@@ -417,7 +415,7 @@ public class TvSettingsFragment extends LeanbackSettingsFragmentCompat {
                 ListPreference gamepadModePref = findPreference("tv_prefs_gamepad_mode");
                 gamepadModePref.setEntryValues(SettingHelpers.getGamepadModes().stream().map(Enum::toString).toArray(String[]::new));
                 gamepadModePref.setEntries(SettingHelpers.getGamepadModes().stream()
-                        .map(entry -> SettingHelpers.getGamepadModeCaptions(getContext()).get(entry)).toArray(String[]::new));
+                        .map(mode -> SettingHelpers.getGamepadModeCaptions(getContext()).get(mode)).toArray(String[]::new));
 
                 gamepadModePref.setOnPreferenceChangeListener((preference, newValue) -> {
                     if (newValue instanceof String) {

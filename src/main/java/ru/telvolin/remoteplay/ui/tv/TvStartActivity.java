@@ -47,9 +47,8 @@ public class TvStartActivity extends FragmentActivity {
 
         inboundSignallingClient = new StompInboundSignallingClient(new StartInboundSignallingEventHandler(), deviceGuid);
 
-        SharedPreferences preferences;
         String first_run_label = "ru.telvolin.remoteplay.firstRun";
-        preferences = getSharedPreferences(getString(R.string.pref_file_name), MODE_PRIVATE);
+        SharedPreferences preferences = getSharedPreferences(getString(R.string.pref_file_name), MODE_PRIVATE);
         // Only whether the key exists matters; the stored false is never read, so the modal
         // appears only on the first launch.
         if (!preferences.contains(first_run_label)) {

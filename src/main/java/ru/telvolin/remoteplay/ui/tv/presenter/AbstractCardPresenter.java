@@ -42,10 +42,10 @@ public abstract class AbstractCardPresenter<T extends BaseCardView> extends Pres
     public final void onBindViewHolder(Presenter.ViewHolder viewHolder, Object model) {
         // Every item bound through this presenter must be a TvInputModel, otherwise the cast
         // throws.
-        TvInputModel mediaItemModel = (TvInputModel) model;
+        TvInputModel inputModel = (TvInputModel) model;
         // The unchecked cast relies on onCreateViewHolder having wrapped a T; a holder from
         // another presenter fails with ClassCastException here.
-        onBindViewHolder(mediaItemModel, (T) viewHolder.view);
+        onBindViewHolder(inputModel, (T) viewHolder.view);
     }
 
     @Override

@@ -60,16 +60,14 @@ public class TvInputView extends BaseCardView {
 
     private void setNotSelectedState() {
         // Resizing the container, not the card, shows the selected or unselected size.
-        BaseCardView.LayoutParams layoutParams=new BaseCardView.LayoutParams(model.getNotSelectedWidth(), model.getNotSelectedHeight());
-        container.setLayoutParams(layoutParams);
+        container.setLayoutParams(new BaseCardView.LayoutParams(model.getNotSelectedWidth(), model.getNotSelectedHeight()));
         background.setImageDrawable(getContext().getDrawable(R.drawable.ic_tv_input_button_not_selected));
         mainImage.setImageDrawable(getContext().getDrawable(getNotSelectedImageId()));
 
     }
 
     private void setSelectedState() {
-        BaseCardView.LayoutParams layoutParams=new BaseCardView.LayoutParams(model.getSelectedWidth(), model.getSelectedHeight());
-        container.setLayoutParams(layoutParams);
+        container.setLayoutParams(new BaseCardView.LayoutParams(model.getSelectedWidth(), model.getSelectedHeight()));
         background.setImageDrawable(getContext().getDrawable(R.drawable.ic_tv_input_button_selected));
         mainImage.setImageDrawable(getContext().getDrawable(getSelectedImageId()));
     }
