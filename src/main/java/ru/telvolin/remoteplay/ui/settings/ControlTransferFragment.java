@@ -66,14 +66,14 @@ public class ControlTransferFragment extends Fragment {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ClientViewHolder clientViewHolder, int i) {
-      StreamClient client = clients.get(i);
+    public void onBindViewHolder(@NonNull ClientViewHolder clientViewHolder, int position) {
+      StreamClient client = clients.get(position);
       clientViewHolder.getBaseView().setData(client);
     }
 
     @NonNull
     @Override
-    public ClientViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ClientViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
       // Each row strips currentServerId from the client id, so rows must be created after the id
       // response.
       ControlTransferItemView view = new ControlTransferItemView(getContext(), currentServerId);
@@ -150,7 +150,7 @@ public class ControlTransferFragment extends Fragment {
     RecyclerView container = requireView().findViewById(R.id.clients_list);
     // Client ids are the server id followed by the client id, so this concatenation drops the
     // local device from the list.
-    final List<StreamClient> clients = streamClients.stream().filter(x-> !x.getId().equals(currentServerId + currentClientId)).collect(Collectors.toList());
+    final List<StreamClient> clients = streamClients.stream().filter(client -> !client.getId().equals(currentServerId + currentClientId)).collect(Collectors.toList());
     TextView hint = requireView().findViewById(R.id.transfer_control_hint);
     if (clients.isEmpty()) {
       hint.setText(R.string.transfer_control_not_available);

@@ -20,7 +20,7 @@ import ru.telvolin.remoteplay.ui.model.UserToTransferSelectedEvent;
  */
 public class ControlTransferItemView  extends ConstraintLayout {
   private final TextView clientNameTextView;
-  private String currentClientId;
+  private String clientId;
   private final String currentServerId;
 
   public ControlTransferItemView(@NonNull Context context, String currentServerId) {
@@ -33,12 +33,12 @@ public class ControlTransferItemView  extends ConstraintLayout {
   @SuppressLint("SetTextI18n")
   public void setData(StreamClient client) {
     // Assumes every client id starts with the server id; a shorter id throws.
-    currentClientId = client.getId().substring(currentServerId.length());
+    clientId = client.getId().substring(currentServerId.length());
     // Clients that have input are marked with a gamepad glyph.
     String emoji = client.isHasInput() ? " \uD83C\uDFAE" : "";
-    clientNameTextView.setText(currentClientId + emoji);
+    clientNameTextView.setText(clientId + emoji);
     setOnClickListener(v -> {
-      EventBus.getDefault().post(new UserToTransferSelectedEvent(currentClientId, currentServerId));
+      EventBus.getDefault().post(new UserToTransferSelectedEvent(clientId, currentServerId));
     });
     invalidate();
   }

@@ -76,21 +76,21 @@ public class ControlTransferModalFragment extends Fragment {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ModeRadiobuttonHolder modeViewHolder, int i) {
-      modeViewHolder.getBaseView().setData(captions.get(modes.get(i)),
-        hints.get(modes.get(i)),
-        currentMode == modes.get(i)
+    public void onBindViewHolder(@NonNull ModeRadiobuttonHolder modeViewHolder, int position) {
+      modeViewHolder.getBaseView().setData(captions.get(modes.get(position)),
+        hints.get(modes.get(position)),
+        currentMode == modes.get(position)
       );
       // The list position is captured when bound; the whole list is rebuilt on every selection, so
       // it does not go stale.
       modeViewHolder.getBaseView().setOnClickListener(v -> {
-        setCurrentTransferMode(modes.get(i));
+        setCurrentTransferMode(modes.get(position));
       });
     }
 
     @NonNull
     @Override
-    public ModeRadiobuttonHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ModeRadiobuttonHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
       CustomRadiobutton view = new CustomRadiobutton(getContext());
       return new ModeRadiobuttonHolder(view);
     }

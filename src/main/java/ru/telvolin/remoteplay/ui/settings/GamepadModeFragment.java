@@ -52,7 +52,7 @@ public class GamepadModeFragment extends Fragment {
                 Field popupField = ListPopupWindow.class.getDeclaredField("mPopup");
                 popupField.setAccessible(true);
 
-                Object window = popupField.get((ListPopupWindow)popupWindow);
+                Object window = popupField.get(popupWindow);
                 if (window instanceof PopupWindow) {
                     ((PopupWindow) window).setFocusable(false);
                 }

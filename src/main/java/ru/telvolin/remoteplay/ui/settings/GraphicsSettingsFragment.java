@@ -66,7 +66,7 @@ public class GraphicsSettingsFragment extends Fragment {
                 Field popupField = ListPopupWindow.class.getDeclaredField("mPopup");
                 popupField.setAccessible(true);
 
-                Object window = popupField.get((ListPopupWindow)popupWindow);
+                Object window = popupField.get(popupWindow);
                 if (window instanceof PopupWindow) {
                     ((PopupWindow) window).setFocusable(false);
                 }
@@ -263,9 +263,9 @@ public class GraphicsSettingsFragment extends Fragment {
 
         // This cast assumes the progressBar image holds an AnimatedVectorDrawable. Any other
         // drawable throws ClassCastException.
-        AnimatedVectorDrawable animatedVectorDrawable1 =
+        AnimatedVectorDrawable progressBarDrawable =
                 (AnimatedVectorDrawable) ((ImageView) requireView().findViewById(R.id.progressBar)).getDrawable();
-        animatedVectorDrawable1.start();
+        progressBarDrawable.start();
 
         requestData();
     }

@@ -40,9 +40,8 @@ public class SettingsCategoryView extends ConstraintLayout {
                 0, 0);
 
         try {
-            // attribute indices within R.styleable.SettingsCategoryView
-            paneName = a.getString(1);
-            isActive = a.getBoolean(0, false);
+            paneName = a.getString(R.styleable.SettingsCategoryView_paneName);
+            isActive = a.getBoolean(R.styleable.SettingsCategoryView_isActive, false);
         } finally {
             // TypedArray must be recycled even if a read throws.
             a.recycle();
@@ -50,7 +49,7 @@ public class SettingsCategoryView extends ConstraintLayout {
         nameTextView = findViewById(R.id.pane_name);
         nameTextView.setText(paneName);
 
-        // Applies the initial look. The paneName attribute defaults to inactive.
+        // Applies the initial look. The isActive attribute defaults to inactive.
         setActive(isActive);
     }
 

@@ -134,17 +134,17 @@ public class StreamSettingsFragment extends Fragment {
         }
 
         // Clears every category first so that exactly one stays highlighted after the switch.
-        for (SettingsCategoryView pane1 : paneViews) {
-            pane1.setActive(false);
+        for (SettingsCategoryView paneView : paneViews) {
+            paneView.setActive(false);
         }
         targetPane.setActive(true);
 
         // The container is in this fragment's view, so the pane belongs to the child fragment
         // manager and goes away with this screen.
-        FragmentTransaction x = getChildFragmentManager().beginTransaction();
-        x.setReorderingAllowed(true);
-        x.replace(settingsFragmentId, fragment, null);
-        x.commit();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.setReorderingAllowed(true);
+        transaction.replace(settingsFragmentId, fragment, null);
+        transaction.commit();
 
         // Recorded after the transaction so setSpectator can tell whether the shown pane has to be
         // replaced.

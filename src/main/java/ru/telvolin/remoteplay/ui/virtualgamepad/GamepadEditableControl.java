@@ -54,11 +54,11 @@ public class GamepadEditableControl extends ConstraintLayout {
         String backgroundName;
         int minSize;
         try {
-            backgroundName = a.getString(0);
+            backgroundName = a.getString(R.styleable.GamepadEditableControl_backgroundName);
             // The attribute is read as "visible", so the default true means the control starts
             // shown.
-            hidden = !a.getBoolean(1, true);
-            minSize = a.getInt(2, 0);
+            hidden = !a.getBoolean(R.styleable.GamepadEditableControl_isVisible, true);
+            minSize = a.getInt(R.styleable.GamepadEditableControl_minSize, 0);
         } finally {
             a.recycle();
         }
@@ -94,16 +94,16 @@ public class GamepadEditableControl extends ConstraintLayout {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         final int action = MotionEventCompat.getActionMasked(ev);
-        int pif;
+        int pointerIndex;
         int w = getWidth();
         int h = getHeight();
         switch (action) {
             case MotionEvent.ACTION_DOWN: {
                 EventBus.getDefault().post(new GamepadControlSelected(this));
 
-                pif = MotionEventCompat.getActionIndex(ev);
-                final float x = MotionEventCompat.getX(ev, pif);
-                final float y = MotionEventCompat.getY(ev, pif);
+                pointerIndex = MotionEventCompat.getActionIndex(ev);
+                final float x = MotionEventCompat.getX(ev, pointerIndex);
+                final float y = MotionEventCompat.getY(ev, pointerIndex);
 
                 mPosX = getX();
                 mPosY = getY();
@@ -129,12 +129,12 @@ public class GamepadEditableControl extends ConstraintLayout {
             break;
             case MotionEvent.ACTION_POINTER_UP: {
 
-                pif = MotionEventCompat.getActionIndex(ev);
-                final int pointerId = MotionEventCompat.getPointerId(ev, pif);
+                pointerIndex = MotionEventCompat.getActionIndex(ev);
+                final int pointerId = MotionEventCompat.getPointerId(ev, pointerIndex);
                 if (pointerId == mActivePointerId) {
                     // If the tracked finger lifts, another pointer takes over so the drag
                     // continues without a jump.
-                    final int newPointerIndex = pif == 0 ? 1 : 0;
+                    final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
                     mLastTouchX = MotionEventCompat.getX(ev, newPointerIndex) + getX();
                     mLastTouchY = MotionEventCompat.getY(ev, newPointerIndex) + getY();
                     mActivePointerId = MotionEventCompat.getPointerId(ev, newPointerIndex);
@@ -145,9 +145,9 @@ public class GamepadEditableControl extends ConstraintLayout {
                 final FrameLayout.LayoutParams lp;
                 // If no pointer is tracked, findPointerIndex gives -1 and reading its coordinates
                 // fails.
-                pif = MotionEventCompat.findPointerIndex(ev, mActivePointerId);
-                final float x = MotionEventCompat.getX(ev, pif) + getX();
-                final float y = MotionEventCompat.getY(ev, pif) + getY();
+                pointerIndex = MotionEventCompat.findPointerIndex(ev, mActivePointerId);
+                final float x = MotionEventCompat.getX(ev, pointerIndex) + getX();
+                final float y = MotionEventCompat.getY(ev, pointerIndex) + getY();
 
                 final float dx = x - mLastTouchX;
                 final float dy = y - mLastTouchY;

@@ -3,7 +3,6 @@ package ru.telvolin.remoteplay.ui.virtualgamepad;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -217,14 +216,13 @@ public class VirtualGamepadEditFragment extends Fragment {
     }
 
     private void setPlaystationView(boolean isPlaystation) {
-        Resources comp = getResources();
-        Drawable ps_icons = comp.getDrawable(isPlaystation ?
+        Drawable buttonsDrawable = getResources().getDrawable(isPlaystation ?
             R.drawable.ic_gamepad_btns_ps : R.drawable.ic_gamepad_buttons_xbox, getActivity().getTheme());
 
         GamepadEditableControl rightCluster = requireView().findViewById(R.id.vgamepad_right_btn_cluster);
-        rightCluster.getBackgroundImageView().setImageDrawable(ps_icons);
-        ImageView ps_icons_hidden = requireView().findViewById(R.id.hidden_rightButtons_element);
-        ps_icons_hidden.setImageDrawable(ps_icons);
+        rightCluster.getBackgroundImageView().setImageDrawable(buttonsDrawable);
+        ImageView hiddenRightCluster = requireView().findViewById(R.id.hidden_rightButtons_element);
+        hiddenRightCluster.setImageDrawable(buttonsDrawable);
     }
 
     private void applyViewPosition(GamepadEditableControl view, ViewPosition position) {
@@ -241,9 +239,9 @@ public class VirtualGamepadEditFragment extends Fragment {
         float height = position.getHeightPercent() * requireView().getHeight() + cardEndDimension;
         float width = position.getWidthPercent() * requireView().getWidth() + cardEndDimension;
 
-        ViewGroup.LayoutParams lp = new FrameLayout.LayoutParams((int) width, (int) height);
-        ((FrameLayout.LayoutParams) lp).leftMargin = (int) leftMargin;
-        ((FrameLayout.LayoutParams) lp).topMargin = (int) topMargin;
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams((int) width, (int) height);
+        lp.leftMargin = (int) leftMargin;
+        lp.topMargin = (int) topMargin;
         view.setLayoutParams(lp);
 
         // A disabled position keeps the control hidden and shows its placeholder in the hidden
@@ -276,8 +274,7 @@ public class VirtualGamepadEditFragment extends Fragment {
         SharedPreferences sharedPreferences = getContext().getSharedPreferences(getString(R.string.pref_file_name),
             Context.MODE_PRIVATE);
 
-        VirtualGamepadLayout virtualGamepadLayout = getLayout();
-        String json = new Gson().toJson(virtualGamepadLayout);
+        String json = new Gson().toJson(getLayout());
 
         sharedPreferences.edit()
             .putString("ru.telvolin.remoteplay.gamepad_layout", json)
@@ -349,7 +346,7 @@ public class VirtualGamepadEditFragment extends Fragment {
      * the background image, not the card, so the card-end offset added on apply is not saved back.
      */
     private ViewPosition getViewPosition(GamepadEditableControl gamepadControl) {
-        ViewPosition viewPosition = new ViewPosition(
+        return new ViewPosition(
             gamepadControl.getX() / getView().getWidth(),
             gamepadControl.getY() / getView().getHeight(),
             (float) gamepadControl.getBackgroundImageView().getWidth() / getView().getWidth(),
@@ -357,8 +354,6 @@ public class VirtualGamepadEditFragment extends Fragment {
             (float) gamepadControl.getBackgroundImageView().getWidth()
                 / gamepadControl.getBackgroundImageView().getHeight(),
             !gamepadControl.isHidden());
-
-        return viewPosition;
     }
 
     /**
@@ -389,15 +384,15 @@ public class VirtualGamepadEditFragment extends Fragment {
                     // stands for. findKeyByValue throws if the id is not a placeholder.
                     Integer idSourceElement = Integer.parseInt(String.valueOf(data.getItemAt(0).getText()));
                     Integer idActiveElement = findKeyByValue(idSourceElement, hiddenElementIdByActiveElementId);
-                    GamepadEditableControl estimatedControl = requireView().findViewById(idActiveElement);
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(estimatedControl.getWidth(),
-                        estimatedControl.getHeight());
+                    GamepadEditableControl droppedControl = requireView().findViewById(idActiveElement);
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(droppedControl.getWidth(),
+                        droppedControl.getHeight());
                     // Centres the control on the drop point using its current measured size. The
                     // control keeps its size and only moves.
-                    layoutParams.leftMargin = (int) event.getX() - estimatedControl.getWidth() / 2;
-                    layoutParams.topMargin = (int) event.getY() - estimatedControl.getHeight() / 2;
-                    estimatedControl.setLayoutParams(layoutParams);
-                    estimatedControl.setHidden(false);
+                    layoutParams.leftMargin = (int) event.getX() - droppedControl.getWidth() / 2;
+                    layoutParams.topMargin = (int) event.getY() - droppedControl.getHeight() / 2;
+                    droppedControl.setLayoutParams(layoutParams);
+                    droppedControl.setHidden(false);
                     return true;
                 default:
                     break;
@@ -458,8 +453,8 @@ public class VirtualGamepadEditFragment extends Fragment {
                     // The clip holds the placeholder's own id, so dropping back here only restores
                     // that placeholder's visibility.
                     Integer id = Integer.parseInt(String.valueOf(data.getItemAt(0).getText()));
-                    View viewToHide = requireView().findViewById(id);
-                    viewToHide.setVisibility(View.VISIBLE);
+                    View hiddenElementView = requireView().findViewById(id);
+                    hiddenElementView.setVisibility(View.VISIBLE);
                     return true;
                 default:
                     return false;

@@ -104,11 +104,11 @@ public class VirtualGamepadFragment extends Fragment {
         return fragment;
     }
 
-    private void setPlaystationView(boolean setPsView) {
+    private void setPlaystationView(boolean isPlaystation) {
         // Only the right button cluster changes image between the two styles.
-        var button = ((ImageView) requireView().findViewById(R.id.vgamepad_right_btn_cluster));
+        ImageView button = requireView().findViewById(R.id.vgamepad_right_btn_cluster);
         button.setImageDrawable(getResources().getDrawable(
-                setPsView ? R.drawable.ic_gamepad_btns_ps : R.drawable.ic_gamepad_buttons_xbox, getActivity().getTheme()));
+                isPlaystation ? R.drawable.ic_gamepad_btns_ps : R.drawable.ic_gamepad_buttons_xbox, getActivity().getTheme()));
     }
 
     @Override

@@ -25,7 +25,7 @@ public class GamepadControlSelected {
         if (o == this) return true;
         if (!(o instanceof GamepadControlSelected)) return false;
         final GamepadControlSelected other = (GamepadControlSelected) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$selected = this.getSelected();
         final Object other$selected = other.getSelected();
         if (this$selected == null ? other$selected != null : !this$selected.equals(other$selected)) return false;

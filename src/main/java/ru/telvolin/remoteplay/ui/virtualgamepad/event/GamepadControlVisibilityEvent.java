@@ -25,7 +25,7 @@ public class GamepadControlVisibilityEvent {
         final GamepadControlVisibilityEvent other = (GamepadControlVisibilityEvent) o;
         // Both sides must accept each other, so a subclass that narrows canEqual is never equal to
         // a base instance.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.isHidden() != other.isHidden()) return false;
         final Object this$element = this.getElement();
         final Object other$element = other.getElement();
