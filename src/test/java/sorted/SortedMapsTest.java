@@ -12,7 +12,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Job 19: keys are matched by reference and kept in identity-hash order. */
+/** Keys are matched by reference and kept in identity-hash order. */
 public class SortedMapsTest {
 
     /** Equal strings, distinct references: only identity tells them apart. */

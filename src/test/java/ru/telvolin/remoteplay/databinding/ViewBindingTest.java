@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import ru.telvolin.remoteplay.R;
 
-/** Job 20, on a representative binding: FragmentConnectionErrorBinding. */
+/** View bindings, on a representative one: FragmentConnectionErrorBinding. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewBindingTest {
 

@@ -9,7 +9,6 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 22. */
 public class ListUtilsTest {
 
     @Test

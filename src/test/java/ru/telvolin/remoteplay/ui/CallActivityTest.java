@@ -27,7 +27,7 @@ import ua.naiksoftware.stomp.dto.StompMessage;
 import ru.telvolin.remoteplay.R;
 import ru.telvolin.remoteplay.StreamSession;
 
-/** Job 10 (signalling, answer and ICE, loading screen, overlay, errors) and the session's auto quality (job 18). */
+/** The stream session (signalling, answer and ICE, loading screen, overlay, errors) and its auto quality. */
 @RunWith(RobolectricTestRunner.class)
 public class CallActivityTest {
 
@@ -88,7 +88,7 @@ public class CallActivityTest {
         }
     }
 
-    /** Job 18: the auto quality runs once the stream runs, and ends with it. */
+    /** The auto quality runs once the stream runs, and ends with it. */
     @Test
     public void autoQualityRunsWithTheStream() throws Exception {
         // A session left at once sends nothing into the next one.

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import ru.telvolin.remoteplay.R;
 import ru.telvolin.remoteplay.util.URLUtils;
 
-/** Job 2, on the start destination of StartActivity's phone_navigation graph. */
+/** The play link input, on the start destination of StartActivity's phone_navigation graph. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLinkInputFragmentTest {
     private ActivityController<StartActivity> controller;

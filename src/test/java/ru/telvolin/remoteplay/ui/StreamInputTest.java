@@ -34,7 +34,7 @@ import ru.telvolin.remoteplay.input.event.MouseMoveEvent;
 import ru.telvolin.remoteplay.input.model.GamepadMode;
 import ru.telvolin.remoteplay.ui.virtualgamepad.VirtualGamepadFragment;
 
-/** Jobs 11 to 14: touch mouse, virtual gamepad, virtual touchpad and hardware gamepad over a running stream. */
+/** Touch mouse, virtual gamepad, virtual touchpad and hardware gamepad over a running stream. */
 @RunWith(RobolectricTestRunner.class)
 public class StreamInputTest {
 

@@ -53,7 +53,7 @@ import ru.telvolin.remoteplay.ui.virtualgamepad.GamepadEditableControl;
 import ru.telvolin.remoteplay.ui.virtualgamepad.VirtualGamepadEditFragment;
 import ru.telvolin.remoteplay.ui.virtualgamepad.VirtualGamepadLayout;
 
-/** Jobs 15 to 17: stream settings and their panes, the gamepad layout editor and the TV settings. */
+/** Stream settings and their panes, the gamepad layout editor and the TV settings. */
 @RunWith(RobolectricTestRunner.class)
 public class StreamSettingsTest {
 

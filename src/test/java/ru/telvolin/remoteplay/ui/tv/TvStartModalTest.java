@@ -15,7 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import ru.telvolin.remoteplay.R;
 
-/** Job 6, first part: TvStartActivity's first-run modal. */
+/** TvStartActivity's first-run modal. */
 @RunWith(RobolectricTestRunner.class)
 public class TvStartModalTest {
 

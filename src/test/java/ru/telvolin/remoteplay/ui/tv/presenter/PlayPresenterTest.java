@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import ru.telvolin.remoteplay.R;
 
-/** Job 21: the game cards that PlayPresenter draws. */
+/** The game cards that PlayPresenter draws. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayPresenterTest {
 
