@@ -13,6 +13,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -181,17 +182,17 @@ public class HardwareGamepadHandler extends AbstractGamepadHandler {
      */
     private static void sendMouseMoveEvents(final List<Double> axes, final List<Integer> buttons) {
         int dx, dy, dw;
-        double leftStickX = (double) NullFallback.firstNonNull(axes.get(LEFT_STICK_HORIZONTAL_AXIS), 0d);
-        int dpadLeft = (int) NullFallback.firstNonNull(buttons.get(LEFT_BUTTON_LEFT_CLUSTER), 0);
-        int dpadRight = (int) NullFallback.firstNonNull(buttons.get(RIGHT_BUTTON_LEFT_CLUSTER), 0);
+        double leftStickX = Objects.requireNonNullElse(axes.get(LEFT_STICK_HORIZONTAL_AXIS), 0d);
+        int dpadLeft = Objects.requireNonNullElse(buttons.get(LEFT_BUTTON_LEFT_CLUSTER), 0);
+        int dpadRight = Objects.requireNonNullElse(buttons.get(RIGHT_BUTTON_LEFT_CLUSTER), 0);
         dx = (int) Math.round(10 * (Math.signum(leftStickX) * leftStickX * leftStickX * 2 - dpadLeft + dpadRight));
 
-        double leftStickY = (double) NullFallback.firstNonNull(axes.get(LEFT_STICK_VERTICAL_AXIS), 0d);
-        int dpadUp = (int) NullFallback.firstNonNull(buttons.get(TOP_BUTTON_LEFT_CLUSTER), 0);
-        int dpadDown = (int) NullFallback.firstNonNull(buttons.get(BOTTOM_BUTTON_LEFT_CLUSTER), 0);
+        double leftStickY = Objects.requireNonNullElse(axes.get(LEFT_STICK_VERTICAL_AXIS), 0d);
+        int dpadUp = Objects.requireNonNullElse(buttons.get(TOP_BUTTON_LEFT_CLUSTER), 0);
+        int dpadDown = Objects.requireNonNullElse(buttons.get(BOTTOM_BUTTON_LEFT_CLUSTER), 0);
         dy = (int) Math.round(10 * (Math.signum(leftStickY) * leftStickY * leftStickY * 2 - dpadUp + dpadDown));
 
-        double rightStickY = (double) NullFallback.firstNonNull(axes.get(RIGHT_STICK_VERTICAL_AXIS), 0d);
+        double rightStickY = Objects.requireNonNullElse(axes.get(RIGHT_STICK_VERTICAL_AXIS), 0d);
         // Scroll uses only the right stick vertical axis and is sent only when |dw| >= 16, i.e.
         // deflection of at least 0.5 (32*0.5=16).
         dw = (int) Math.round(32 * rightStickY);
