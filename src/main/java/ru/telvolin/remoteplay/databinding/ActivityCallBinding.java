@@ -80,28 +80,28 @@ public final class ActivityCallBinding implements ViewBinding {
     // not found.
     missingId: {
       id = R.id.cursor_view;
-      CursorView cursorView = (CursorView) ViewBindings.findChildViewById(rootView, id);
+      CursorView cursorView = ViewBindings.findChildViewById(rootView, id);
       if (cursorView == null) {
         break missingId;
       }
 
       id = R.id.fullscreen_video_view;
       SurfaceViewRenderer fullscreenVideoView =
-          (SurfaceViewRenderer) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (fullscreenVideoView == null) {
         break missingId;
       }
 
       id = R.id.stream_state_fragment;
       FragmentContainerView streamStateFragment =
-          (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (streamStateFragment == null) {
         break missingId;
       }
 
       id = R.id.virtual_input_fragment;
       FragmentContainerView virtualInputFragment =
-          (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (virtualInputFragment == null) {
         break missingId;
       }

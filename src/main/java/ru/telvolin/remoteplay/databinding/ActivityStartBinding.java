@@ -87,13 +87,13 @@ public final class ActivityStartBinding implements ViewBinding {
     // id always holds the last ID tried, so after a break it names the view that was missing.
     missingId: {
       id = R.id.beta_header;
-      TextView betaHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView betaHeader = ViewBindings.findChildViewById(rootView, id);
       if (betaHeader == null) {
         break missingId;
       }
 
       id = R.id.beta_notice;
-      TextView betaNotice = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView betaNotice = ViewBindings.findChildViewById(rootView, id);
       if (betaNotice == null) {
         break missingId;
       }
@@ -104,26 +104,26 @@ public final class ActivityStartBinding implements ViewBinding {
 
       id = R.id.fragment_phone_logo;
       FragmentContainerView fragmentPhoneLogo =
-          (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (fragmentPhoneLogo == null) {
         break missingId;
       }
 
       id = R.id.modal_close_btn;
-      Button modalCloseBtn = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button modalCloseBtn = ViewBindings.findChildViewById(rootView, id);
       if (modalCloseBtn == null) {
         break missingId;
       }
 
       id = R.id.modal_with_bg;
-      ConstraintLayout modalWithBg = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout modalWithBg = ViewBindings.findChildViewById(rootView, id);
       if (modalWithBg == null) {
         break missingId;
       }
 
       id = R.id.phone_nav_host;
       FragmentContainerView phoneNavHost =
-          (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (phoneNavHost == null) {
         break missingId;
       }

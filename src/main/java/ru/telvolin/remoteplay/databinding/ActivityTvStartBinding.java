@@ -94,31 +94,31 @@ public final class ActivityTvStartBinding implements ViewBinding {
     // first missing view.
     missingId: {
       id = R.id.beta_header;
-      TextView betaHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView betaHeader = ViewBindings.findChildViewById(rootView, id);
       if (betaHeader == null) {
         break missingId;
       }
 
       id = R.id.beta_notice;
-      TextView betaNotice = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView betaNotice = ViewBindings.findChildViewById(rootView, id);
       if (betaNotice == null) {
         break missingId;
       }
 
       id = R.id.modal_close_btn;
-      Button modalCloseBtn = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button modalCloseBtn = ViewBindings.findChildViewById(rootView, id);
       if (modalCloseBtn == null) {
         break missingId;
       }
 
       id = R.id.modal_with_bg;
-      ConstraintLayout modalWithBg = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout modalWithBg = ViewBindings.findChildViewById(rootView, id);
       if (modalWithBg == null) {
         break missingId;
       }
 
       id = R.id.tv_start_bg_glow;
-      ImageView tvStartBgGlow = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView tvStartBgGlow = ViewBindings.findChildViewById(rootView, id);
       if (tvStartBgGlow == null) {
         break missingId;
       }
@@ -129,13 +129,13 @@ public final class ActivityTvStartBinding implements ViewBinding {
 
       id = R.id.tv_start_info_fragment;
       FragmentContainerView tvStartInfoFragment =
-          (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (tvStartInfoFragment == null) {
         break missingId;
       }
 
       id = R.id.tv_start_logo;
-      ImageView tvStartLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView tvStartLogo = ViewBindings.findChildViewById(rootView, id);
       if (tvStartLogo == null) {
         break missingId;
       }

@@ -69,19 +69,19 @@ public final class CardGamepadElementBinding implements ViewBinding {
     // A break leaves id set to the ID of the missing view, and that ID is used for the message.
     missingId: {
       id = R.id.backgroundImage;
-      ImageView backgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
       id = R.id.hiddenSwitch;
-      ImageView hiddenSwitch = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView hiddenSwitch = ViewBindings.findChildViewById(rootView, id);
       if (hiddenSwitch == null) {
         break missingId;
       }
 
       id = R.id.resizeHandle;
-      ImageView resizeHandle = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView resizeHandle = ViewBindings.findChildViewById(rootView, id);
       if (resizeHandle == null) {
         break missingId;
       }

@@ -67,7 +67,7 @@ public final class CardTvInputBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_input_card_background;
-      ImageView tvInputCardBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView tvInputCardBackground = ViewBindings.findChildViewById(rootView, id);
       if (tvInputCardBackground == null) {
         break missingId;
       }
@@ -77,7 +77,7 @@ public final class CardTvInputBinding implements ViewBinding {
       ConstraintLayout tvInputCardContainer = (ConstraintLayout) rootView;
 
       id = R.id.tv_input_card_main_image;
-      ImageView tvInputCardMainImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView tvInputCardMainImage = ViewBindings.findChildViewById(rootView, id);
       if (tvInputCardMainImage == null) {
         break missingId;
       }

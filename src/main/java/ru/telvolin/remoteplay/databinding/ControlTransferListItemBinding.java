@@ -65,13 +65,13 @@ public final class ControlTransferListItemBinding implements ViewBinding {
     // id tracks the current lookup, so a break reports the one that failed.
     missingId: {
       id = R.id.user_icon;
-      ImageView userIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView userIcon = ViewBindings.findChildViewById(rootView, id);
       if (userIcon == null) {
         break missingId;
       }
 
       id = R.id.user_id_textview;
-      TextView userIdTextview = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView userIdTextview = ViewBindings.findChildViewById(rootView, id);
       if (userIdTextview == null) {
         break missingId;
       }

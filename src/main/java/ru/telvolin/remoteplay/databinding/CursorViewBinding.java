@@ -57,7 +57,7 @@ public final class CursorViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cursor;
-      ImageView cursor = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView cursor = ViewBindings.findChildViewById(rootView, id);
       if (cursor == null) {
         break missingId;
       }

@@ -112,45 +112,45 @@ public final class FragmentConnectTvBinding implements ViewBinding {
     // missing one.
     missingId: {
       id = R.id.connect_tv_btn;
-      Button connectTvBtn = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button connectTvBtn = ViewBindings.findChildViewById(rootView, id);
       if (connectTvBtn == null) {
         break missingId;
       }
 
       id = R.id.constraintLayout;
       ConstraintLayout constraintLayout =
-          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
       id = R.id.constraintLayout2;
       ConstraintLayout constraintLayout2 =
-          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout2 == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.imageView10;
-      ImageView imageView10 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView10 = ViewBindings.findChildViewById(rootView, id);
       if (imageView10 == null) {
         break missingId;
       }
 
       id = R.id.imageView9;
-      ImageView imageView9 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView9 = ViewBindings.findChildViewById(rootView, id);
       if (imageView9 == null) {
         break missingId;
       }
 
       id = R.id.license_link;
-      TextView licenseLink = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView licenseLink = ViewBindings.findChildViewById(rootView, id);
       if (licenseLink == null) {
         break missingId;
       }
@@ -159,26 +159,26 @@ public final class FragmentConnectTvBinding implements ViewBinding {
       // exist.
       id = R.id.link_text_input;
       TextInputEditText linkTextInput =
-          (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (linkTextInput == null) {
         break missingId;
       }
 
       id = R.id.link_text_input_layout;
       TextInputLayout linkTextInputLayout =
-          (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (linkTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_connect_header;
-      TextView tvConnectHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvConnectHeader = ViewBindings.findChildViewById(rootView, id);
       if (tvConnectHeader == null) {
         break missingId;
       }
 
       id = R.id.tv_connect_link_input;
-      EditText tvConnectLinkInput = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText tvConnectLinkInput = ViewBindings.findChildViewById(rootView, id);
       if (tvConnectLinkInput == null) {
         break missingId;
       }

@@ -40,30 +40,30 @@ public final class FragmentConnectVirtualGamepadBinding {
     public final TextView tvConnectHeader;
     public final EditText tvConnectLinkInput;
 
-    private FragmentConnectVirtualGamepadBinding(ConstraintLayout rootView2, Button connectTvWithControllerBtn2, ConstraintLayout constraintLayout3, ConstraintLayout constraintLayout4, ConstraintLayout frameLayout32, ImageView imageView2, ImageView imageView102, ImageView imageView92, TextView licenseLink2, TextInputEditText linkTextInput2, TextInputLayout linkTextInputLayout2, TextView tvConnectHeader2, EditText tvConnectLinkInput2) {
-        this.rootView = rootView2;
-        this.connectTvWithControllerBtn = connectTvWithControllerBtn2;
-        this.constraintLayout = constraintLayout3;
-        this.constraintLayout2 = constraintLayout4;
-        this.frameLayout3 = frameLayout32;
-        this.imageView = imageView2;
-        this.imageView10 = imageView102;
-        this.imageView9 = imageView92;
-        this.licenseLink = licenseLink2;
-        this.linkTextInput = linkTextInput2;
-        this.linkTextInputLayout = linkTextInputLayout2;
-        this.tvConnectHeader = tvConnectHeader2;
-        this.tvConnectLinkInput = tvConnectLinkInput2;
+    private FragmentConnectVirtualGamepadBinding(ConstraintLayout rootView, Button connectTvWithControllerBtn, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, ConstraintLayout frameLayout3, ImageView imageView, ImageView imageView10, ImageView imageView9, TextView licenseLink, TextInputEditText linkTextInput, TextInputLayout linkTextInputLayout, TextView tvConnectHeader, EditText tvConnectLinkInput) {
+        this.rootView = rootView;
+        this.connectTvWithControllerBtn = connectTvWithControllerBtn;
+        this.constraintLayout = constraintLayout;
+        this.constraintLayout2 = constraintLayout2;
+        this.frameLayout3 = frameLayout3;
+        this.imageView = imageView;
+        this.imageView10 = imageView10;
+        this.imageView9 = imageView9;
+        this.licenseLink = licenseLink;
+        this.linkTextInput = linkTextInput;
+        this.linkTextInputLayout = linkTextInputLayout;
+        this.tvConnectHeader = tvConnectHeader;
+        this.tvConnectLinkInput = tvConnectLinkInput;
     }
 
     /**
-     * Returns the root as a plain View; it holds the same object as getRoot_2.
+     * Returns the root as a plain View; it holds the same object as getRootLayout.
      */
     public View getRoot() {
-        return getRoot_2();
+        return getRootLayout();
     }
 
-    public ConstraintLayout getRoot_2() {
+    public ConstraintLayout getRootLayout() {
         return this.rootView;
     }
 
@@ -89,50 +89,50 @@ public final class FragmentConnectVirtualGamepadBinding {
 
     /**
      * Throws NullPointerException if any listed view id is absent, naming the first missing id in
-     * checking order; rootView2 must be a ConstraintLayout or the cast throws ClassCastException.
+     * checking order; rootView must be a ConstraintLayout or the cast throws ClassCastException.
      */
-    public static FragmentConnectVirtualGamepadBinding bind(View rootView2) {
+    public static FragmentConnectVirtualGamepadBinding bind(View rootView) {
         // id tracks the view currently being looked up, so the exception below reports the id that
         // failed rather than always the first one.
         int id = R.id.connect_tv_with_controller_btn;
-        Button connectTvWithControllerBtn2 = (Button) ViewBindings.findChildViewById(rootView2, R.id.connect_tv_with_controller_btn);
-        if (connectTvWithControllerBtn2 != null) {
+        Button connectTvWithControllerBtn = ViewBindings.findChildViewById(rootView, R.id.connect_tv_with_controller_btn);
+        if (connectTvWithControllerBtn != null) {
             id = R.id.constraintLayout;
-            ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(rootView2, R.id.constraintLayout);
-            if (constraintLayout3 != null) {
+            ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, R.id.constraintLayout);
+            if (constraintLayout != null) {
                 id = R.id.constraintLayout2;
-                ConstraintLayout constraintLayout4 = (ConstraintLayout) ViewBindings.findChildViewById(rootView2, R.id.constraintLayout2);
-                if (constraintLayout4 != null) {
+                ConstraintLayout constraintLayout2 = ViewBindings.findChildViewById(rootView, R.id.constraintLayout2);
+                if (constraintLayout2 != null) {
                     // The root is reused as frameLayout3 with no lookup, so there is no null check
                     // for it.
-                    ConstraintLayout frameLayout32 = (ConstraintLayout) rootView2;
+                    ConstraintLayout frameLayout3 = (ConstraintLayout) rootView;
                     id = R.id.imageView;
-                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView2, R.id.imageView);
-                    if (imageView2 != null) {
+                    ImageView imageView = ViewBindings.findChildViewById(rootView, R.id.imageView);
+                    if (imageView != null) {
                         id = R.id.imageView10;
-                        ImageView imageView102 = (ImageView) ViewBindings.findChildViewById(rootView2, R.id.imageView10);
-                        if (imageView102 != null) {
+                        ImageView imageView10 = ViewBindings.findChildViewById(rootView, R.id.imageView10);
+                        if (imageView10 != null) {
                             id = R.id.imageView9;
-                            ImageView imageView92 = (ImageView) ViewBindings.findChildViewById(rootView2, R.id.imageView9);
-                            if (imageView92 != null) {
+                            ImageView imageView9 = ViewBindings.findChildViewById(rootView, R.id.imageView9);
+                            if (imageView9 != null) {
                                 id = R.id.license_link;
-                                TextView licenseLink2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.license_link);
-                                if (licenseLink2 != null) {
+                                TextView licenseLink = ViewBindings.findChildViewById(rootView, R.id.license_link);
+                                if (licenseLink != null) {
                                     id = R.id.link_text_input;
-                                    TextInputEditText linkTextInput2 = (TextInputEditText) ViewBindings.findChildViewById(rootView2, R.id.link_text_input);
-                                    if (linkTextInput2 != null) {
+                                    TextInputEditText linkTextInput = ViewBindings.findChildViewById(rootView, R.id.link_text_input);
+                                    if (linkTextInput != null) {
                                         id = R.id.link_text_input_layout;
-                                        TextInputLayout linkTextInputLayout2 = (TextInputLayout) ViewBindings.findChildViewById(rootView2, R.id.link_text_input_layout);
-                                        if (linkTextInputLayout2 != null) {
+                                        TextInputLayout linkTextInputLayout = ViewBindings.findChildViewById(rootView, R.id.link_text_input_layout);
+                                        if (linkTextInputLayout != null) {
                                             id = R.id.tv_connect_header;
-                                            TextView tvConnectHeader2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.tv_connect_header);
-                                            if (tvConnectHeader2 != null) {
+                                            TextView tvConnectHeader = ViewBindings.findChildViewById(rootView, R.id.tv_connect_header);
+                                            if (tvConnectHeader != null) {
                                                 id = R.id.tv_connect_link_input;
-                                                EditText tvConnectLinkInput2 = (EditText) ViewBindings.findChildViewById(rootView2, R.id.tv_connect_link_input);
-                                                if (tvConnectLinkInput2 != null) {
-                                                    // frameLayout32 is passed twice: once as rootView
+                                                EditText tvConnectLinkInput = ViewBindings.findChildViewById(rootView, R.id.tv_connect_link_input);
+                                                if (tvConnectLinkInput != null) {
+                                                    // frameLayout3 is passed twice: once as rootView
                                                     // and once as frameLayout3.
-                                                    return new FragmentConnectVirtualGamepadBinding(frameLayout32, connectTvWithControllerBtn2, constraintLayout3, constraintLayout4, frameLayout32, imageView2, imageView102, imageView92, licenseLink2, linkTextInput2, linkTextInputLayout2, tvConnectHeader2, tvConnectLinkInput2);
+                                                    return new FragmentConnectVirtualGamepadBinding(frameLayout3, connectTvWithControllerBtn, constraintLayout, constraintLayout2, frameLayout3, imageView, imageView10, imageView9, licenseLink, linkTextInput, linkTextInputLayout, tvConnectHeader, tvConnectLinkInput);
                                                 }
                                             }
                                         }
@@ -145,6 +145,6 @@ public final class FragmentConnectVirtualGamepadBinding {
             }
         }
         // Reached only when some lookup returned null; id still holds that view's resource id.
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

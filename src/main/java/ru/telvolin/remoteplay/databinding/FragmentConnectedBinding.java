@@ -19,17 +19,17 @@ public final class FragmentConnectedBinding {
     private final ConstraintLayout rootView;
     public final TextView textView;
 
-    private FragmentConnectedBinding(ConstraintLayout rootView2, ConstraintLayout frameLayout2, TextView textView2) {
-        this.rootView = rootView2;
-        this.frameLayout = frameLayout2;
-        this.textView = textView2;
+    private FragmentConnectedBinding(ConstraintLayout rootView, ConstraintLayout frameLayout, TextView textView) {
+        this.rootView = rootView;
+        this.frameLayout = frameLayout;
+        this.textView = textView;
     }
 
     public View getRoot() {
-        return getRoot_2();
+        return getRootLayout();
     }
 
-    public ConstraintLayout getRoot_2() {
+    public ConstraintLayout getRootLayout() {
         return this.rootView;
     }
 
@@ -52,14 +52,14 @@ public final class FragmentConnectedBinding {
      * Only textView is required; the root doubles as frameLayout, and a non-ConstraintLayout root
      * throws ClassCastException.
      */
-    public static FragmentConnectedBinding bind(View rootView2) {
-        ConstraintLayout frameLayout2 = (ConstraintLayout) rootView2;
-        TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.textView);
-        if (textView2 != null) {
-            return new FragmentConnectedBinding(frameLayout2, frameLayout2, textView2);
+    public static FragmentConnectedBinding bind(View rootView) {
+        ConstraintLayout frameLayout = (ConstraintLayout) rootView;
+        TextView textView = ViewBindings.findChildViewById(rootView, R.id.textView);
+        if (textView != null) {
+            return new FragmentConnectedBinding(frameLayout, frameLayout, textView);
         }
         // The only required lookup is textView, so its id is named directly instead of being
         // tracked.
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(R.id.textView)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.textView)));
     }
 }

@@ -26,22 +26,22 @@ public final class FragmentConnectionErrorBinding {
     public final ImageView imageView8;
     private final ConstraintLayout rootView;
 
-    private FragmentConnectionErrorBinding(ConstraintLayout rootView2, TextView connectionErrorDetail2, TextView connectionErrorHeader2, TextView connectionErrorHint2, ConstraintLayout frameLayout42, ImageView imageView32, ImageView imageView42, ImageView imageView82) {
-        this.rootView = rootView2;
-        this.connectionErrorDetail = connectionErrorDetail2;
-        this.connectionErrorHeader = connectionErrorHeader2;
-        this.connectionErrorHint = connectionErrorHint2;
-        this.frameLayout4 = frameLayout42;
-        this.imageView3 = imageView32;
-        this.imageView4 = imageView42;
-        this.imageView8 = imageView82;
+    private FragmentConnectionErrorBinding(ConstraintLayout rootView, TextView connectionErrorDetail, TextView connectionErrorHeader, TextView connectionErrorHint, ConstraintLayout frameLayout4, ImageView imageView3, ImageView imageView4, ImageView imageView8) {
+        this.rootView = rootView;
+        this.connectionErrorDetail = connectionErrorDetail;
+        this.connectionErrorHeader = connectionErrorHeader;
+        this.connectionErrorHint = connectionErrorHint;
+        this.frameLayout4 = frameLayout4;
+        this.imageView3 = imageView3;
+        this.imageView4 = imageView4;
+        this.imageView8 = imageView8;
     }
 
     public View getRoot() {
-        return getRoot_2();
+        return getRootLayout();
     }
 
-    public ConstraintLayout getRoot_2() {
+    public ConstraintLayout getRootLayout() {
         return this.rootView;
     }
 
@@ -65,30 +65,30 @@ public final class FragmentConnectionErrorBinding {
      * Requires the three text views and imageView4, checked in that order; the first one missing
      * is named in the NullPointerException.
      */
-    public static FragmentConnectionErrorBinding bind(View rootView2) {
+    public static FragmentConnectionErrorBinding bind(View rootView) {
         int id = R.id.connection_error_detail;
-        TextView connectionErrorDetail2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.connection_error_detail);
-        if (connectionErrorDetail2 != null) {
+        TextView connectionErrorDetail = ViewBindings.findChildViewById(rootView, R.id.connection_error_detail);
+        if (connectionErrorDetail != null) {
             id = R.id.connection_error_header;
-            TextView connectionErrorHeader2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.connection_error_header);
-            if (connectionErrorHeader2 != null) {
+            TextView connectionErrorHeader = ViewBindings.findChildViewById(rootView, R.id.connection_error_header);
+            if (connectionErrorHeader != null) {
                 id = R.id.connection_error_hint;
-                TextView connectionErrorHint2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.connection_error_hint);
-                if (connectionErrorHint2 != null) {
-                    ConstraintLayout frameLayout42 = (ConstraintLayout) rootView2;
+                TextView connectionErrorHint = ViewBindings.findChildViewById(rootView, R.id.connection_error_hint);
+                if (connectionErrorHint != null) {
+                    ConstraintLayout frameLayout4 = (ConstraintLayout) rootView;
                     // imageView3 is not null-checked and id is not updated, so a missing
                     // imageView3 leaves the field null instead of failing bind.
-                    ImageView imageView32 = (ImageView) ViewBindings.findChildViewById(rootView2, R.id.imageView3);
+                    ImageView imageView3 = ViewBindings.findChildViewById(rootView, R.id.imageView3);
                     id = R.id.imageView4;
-                    ImageView imageView42 = (ImageView) ViewBindings.findChildViewById(rootView2, R.id.imageView4);
-                    if (imageView42 != null) {
+                    ImageView imageView4 = ViewBindings.findChildViewById(rootView, R.id.imageView4);
+                    if (imageView4 != null) {
                         // imageView8 is looked up inline without a check, so it too may be null in
                         // the result.
-                        return new FragmentConnectionErrorBinding(frameLayout42, connectionErrorDetail2, connectionErrorHeader2, connectionErrorHint2, frameLayout42, imageView32, imageView42, (ImageView) ViewBindings.findChildViewById(rootView2, R.id.imageView8));
+                        return new FragmentConnectionErrorBinding(frameLayout4, connectionErrorDetail, connectionErrorHeader, connectionErrorHint, frameLayout4, imageView3, imageView4, ViewBindings.findChildViewById(rootView, R.id.imageView8));
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

@@ -25,20 +25,20 @@ public final class FragmentControlTransferBinding {
     private final ConstraintLayout rootView;
     public final TextView transferControlHint;
 
-    private FragmentControlTransferBinding(ConstraintLayout rootView2, RecyclerView clientsList2, ConstraintLayout frameLayout92, ConstraintLayout loaderScreen2, ImageView progressBar2, TextView transferControlHint2) {
-        this.rootView = rootView2;
-        this.clientsList = clientsList2;
-        this.frameLayout9 = frameLayout92;
-        this.loaderScreen = loaderScreen2;
-        this.progressBar = progressBar2;
-        this.transferControlHint = transferControlHint2;
+    private FragmentControlTransferBinding(ConstraintLayout rootView, RecyclerView clientsList, ConstraintLayout frameLayout9, ConstraintLayout loaderScreen, ImageView progressBar, TextView transferControlHint) {
+        this.rootView = rootView;
+        this.clientsList = clientsList;
+        this.frameLayout9 = frameLayout9;
+        this.loaderScreen = loaderScreen;
+        this.progressBar = progressBar;
+        this.transferControlHint = transferControlHint;
     }
 
     public View getRoot() {
-        return getRoot_2();
+        return getRootLayout();
     }
 
-    public ConstraintLayout getRoot_2() {
+    public ConstraintLayout getRootLayout() {
         return this.rootView;
     }
 
@@ -62,29 +62,29 @@ public final class FragmentControlTransferBinding {
      * All four looked-up views are required; order is clients_list, loader_screen, progressBar,
      * transfer_control_hint.
      */
-    public static FragmentControlTransferBinding bind(View rootView2) {
+    public static FragmentControlTransferBinding bind(View rootView) {
         int id = R.id.clients_list;
-        RecyclerView clientsList2 = (RecyclerView) ViewBindings.findChildViewById(rootView2, R.id.clients_list);
-        if (clientsList2 != null) {
+        RecyclerView clientsList = ViewBindings.findChildViewById(rootView, R.id.clients_list);
+        if (clientsList != null) {
             // The root cast happens after clients_list is found, so a missing list is reported
             // before a wrong root type is detected.
-            ConstraintLayout frameLayout92 = (ConstraintLayout) rootView2;
+            ConstraintLayout frameLayout9 = (ConstraintLayout) rootView;
             id = R.id.loader_screen;
-            ConstraintLayout loaderScreen2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView2, R.id.loader_screen);
-            if (loaderScreen2 != null) {
+            ConstraintLayout loaderScreen = ViewBindings.findChildViewById(rootView, R.id.loader_screen);
+            if (loaderScreen != null) {
                 id = R.id.progressBar;
                 // progressBar is bound as an ImageView, so the layout view with this id must be an
                 // ImageView or the cast fails.
-                ImageView progressBar2 = (ImageView) ViewBindings.findChildViewById(rootView2, R.id.progressBar);
-                if (progressBar2 != null) {
+                ImageView progressBar = ViewBindings.findChildViewById(rootView, R.id.progressBar);
+                if (progressBar != null) {
                     id = R.id.transfer_control_hint;
-                    TextView transferControlHint2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.transfer_control_hint);
-                    if (transferControlHint2 != null) {
-                        return new FragmentControlTransferBinding(frameLayout92, clientsList2, frameLayout92, loaderScreen2, progressBar2, transferControlHint2);
+                    TextView transferControlHint = ViewBindings.findChildViewById(rootView, R.id.transfer_control_hint);
+                    if (transferControlHint != null) {
+                        return new FragmentControlTransferBinding(frameLayout9, clientsList, frameLayout9, loaderScreen, progressBar, transferControlHint);
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

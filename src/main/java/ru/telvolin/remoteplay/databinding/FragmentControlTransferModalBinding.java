@@ -24,19 +24,19 @@ public final class FragmentControlTransferModalBinding {
     public final Button rejectBtn;
     public final RecyclerView transferModeList;
 
-    private FragmentControlTransferModalBinding(ConstraintLayout rootView2, Button confirmBtn2, TextView modalHeader2, Button rejectBtn2, RecyclerView transferModeList2) {
-        this.rootView = rootView2;
-        this.confirmBtn = confirmBtn2;
-        this.modalHeader = modalHeader2;
-        this.rejectBtn = rejectBtn2;
-        this.transferModeList = transferModeList2;
+    private FragmentControlTransferModalBinding(ConstraintLayout rootView, Button confirmBtn, TextView modalHeader, Button rejectBtn, RecyclerView transferModeList) {
+        this.rootView = rootView;
+        this.confirmBtn = confirmBtn;
+        this.modalHeader = modalHeader;
+        this.rejectBtn = rejectBtn;
+        this.transferModeList = transferModeList;
     }
 
     public View getRoot() {
-        return getRoot_2();
+        return getRootLayout();
     }
 
-    public ConstraintLayout getRoot_2() {
+    public ConstraintLayout getRootLayout() {
         return this.rootView;
     }
 
@@ -60,26 +60,26 @@ public final class FragmentControlTransferModalBinding {
      * Requires confirm_btn, modal_header, reject_btn and transfer_mode_list in that order; the
      * first missing one is named in the NullPointerException.
      */
-    public static FragmentControlTransferModalBinding bind(View rootView2) {
+    public static FragmentControlTransferModalBinding bind(View rootView) {
         int id = R.id.confirm_btn;
-        Button confirmBtn2 = (Button) ViewBindings.findChildViewById(rootView2, R.id.confirm_btn);
-        if (confirmBtn2 != null) {
+        Button confirmBtn = ViewBindings.findChildViewById(rootView, R.id.confirm_btn);
+        if (confirmBtn != null) {
             id = R.id.modal_header;
-            TextView modalHeader2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.modal_header);
-            if (modalHeader2 != null) {
+            TextView modalHeader = ViewBindings.findChildViewById(rootView, R.id.modal_header);
+            if (modalHeader != null) {
                 id = R.id.reject_btn;
-                Button rejectBtn2 = (Button) ViewBindings.findChildViewById(rootView2, R.id.reject_btn);
-                if (rejectBtn2 != null) {
+                Button rejectBtn = ViewBindings.findChildViewById(rootView, R.id.reject_btn);
+                if (rejectBtn != null) {
                     id = R.id.transfer_mode_list;
-                    RecyclerView transferModeList2 = (RecyclerView) ViewBindings.findChildViewById(rootView2, R.id.transfer_mode_list);
-                    if (transferModeList2 != null) {
+                    RecyclerView transferModeList = ViewBindings.findChildViewById(rootView, R.id.transfer_mode_list);
+                    if (transferModeList != null) {
                         // The root cast happens only after every lookup succeeds, so a missing
                         // view is reported ahead of a wrong root type.
-                        return new FragmentControlTransferModalBinding((ConstraintLayout) rootView2, confirmBtn2, modalHeader2, rejectBtn2, transferModeList2);
+                        return new FragmentControlTransferModalBinding((ConstraintLayout) rootView, confirmBtn, modalHeader, rejectBtn, transferModeList);
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

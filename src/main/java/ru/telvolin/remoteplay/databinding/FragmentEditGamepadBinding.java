@@ -270,7 +270,7 @@ public final class FragmentEditGamepadBinding {
 
       // The root is cast here, after six lookups. A missing id among those six is therefore
       // reported before a ClassCastException from a root of the wrong type.
-      ConstraintLayout rootView1 = (ConstraintLayout) rootView;
+      ConstraintLayout frameLayout11 = (ConstraintLayout) rootView;
 
       id = R.id.hidden_back_element;
       ImageView hiddenBackElement = ViewBindings.findChildViewById(rootView, id);
@@ -428,7 +428,7 @@ public final class FragmentEditGamepadBinding {
         break missingId;
       }
 
-      // The root is passed twice: once as rootView and once as frameLayout11, through rootView1.
+      // The root is passed twice: once as rootView and once as frameLayout11.
       return new FragmentEditGamepadBinding((ConstraintLayout) rootView,
           activeElementsContainer,
           buttonsContainer,
@@ -436,7 +436,7 @@ public final class FragmentEditGamepadBinding {
           clearBtn,
           closeBtn,
           controlsBtn,
-          rootView1,
+          frameLayout11,
           hiddenBackElement,
           hiddenDpadElement,
           hiddenLbElement,

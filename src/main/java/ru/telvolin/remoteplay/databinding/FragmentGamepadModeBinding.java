@@ -85,7 +85,7 @@ public final class FragmentGamepadModeBinding {
     // id holds the view being looked up, so the error names the first one missing.
     int id;
     missingId: {
-      ConstraintLayout rootView1 = (ConstraintLayout) rootView;
+      ConstraintLayout frameLayout10 = (ConstraintLayout) rootView;
 
       id = R.id.gamepad_mode_dropdown;
       Spinner gamepadModeDropdown = ViewBindings.findChildViewById(rootView, id);
@@ -106,7 +106,7 @@ public final class FragmentGamepadModeBinding {
       }
 
       // rootView and frameLayout10 receive the same root object.
-      return new FragmentGamepadModeBinding((ConstraintLayout) rootView, rootView1,
+      return new FragmentGamepadModeBinding((ConstraintLayout) rootView, frameLayout10,
           gamepadModeDropdown, layoutEdit, textView2);
     }
     // id is the view that was not found when the block was left through a break.

@@ -152,8 +152,7 @@ public final class FragmentGraphicsSettingsBinding {
 
       // The root is cast after three lookups. A missing divider2, fps_dropdown or fps_label is
       // reported before a root of the wrong type raises ClassCastException.
-      ConstraintLayout rootView1 = (ConstraintLayout) rootView;
-      ConstraintLayout frameLayout8 = rootView1;
+      ConstraintLayout frameLayout8 = (ConstraintLayout) rootView;
 
       id = R.id.loader_screen;
       ConstraintLayout loaderScreen = ViewBindings.findChildViewById(rootView, id);

@@ -43,14 +43,14 @@ public final class FragmentHudBinding {
     }
 
     public View getRoot() {
-        return getRoot_2();
+        return getRootLayout();
     }
 
     /**
      * Returns the same object as getRoot(), typed as the RelativeLayout that bind() casts the
      * inflated root to.
      */
-    public RelativeLayout getRoot_2() {
+    public RelativeLayout getRootLayout() {
         return this.rootView;
     }
 
@@ -76,25 +76,25 @@ public final class FragmentHudBinding {
         // falls to the throw below, which names that ID. Each assignment must stay before its
         // lookup or the message will name the wrong view.
         int i = R.id.button_toggle_debug;
-        ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_toggle_debug);
+        ImageButton imageButton = ViewBindings.findChildViewById(view, R.id.button_toggle_debug);
         if (imageButton != null) {
             i = R.id.encoder_stat_call;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.encoder_stat_call);
+            TextView textView = ViewBindings.findChildViewById(view, R.id.encoder_stat_call);
             if (textView != null) {
                 i = R.id.hud_stat_bwe;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.hud_stat_bwe);
+                TextView textView2 = ViewBindings.findChildViewById(view, R.id.hud_stat_bwe);
                 if (textView2 != null) {
                     i = R.id.hud_stat_connection;
-                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.hud_stat_connection);
+                    TextView textView3 = ViewBindings.findChildViewById(view, R.id.hud_stat_connection);
                     if (textView3 != null) {
                         i = R.id.hud_stat_video_recv;
-                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.hud_stat_video_recv);
+                        TextView textView4 = ViewBindings.findChildViewById(view, R.id.hud_stat_video_recv);
                         if (textView4 != null) {
                             i = R.id.hud_stat_video_send;
-                            TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.hud_stat_video_send);
+                            TextView textView5 = ViewBindings.findChildViewById(view, R.id.hud_stat_video_send);
                             if (textView5 != null) {
                                 i = R.id.hudview_container;
-                                TableLayout tableLayout = (TableLayout) ViewBindings.findChildViewById(view, R.id.hudview_container);
+                                TableLayout tableLayout = ViewBindings.findChildViewById(view, R.id.hudview_container);
                                 if (tableLayout != null) {
                                     // The root is cast, not looked up, so a layout whose root is
                                     // not a RelativeLayout fails here with ClassCastException

@@ -37,74 +37,73 @@ public final class FragmentPhoneLinkInputBinding {
      * The first two ConstraintLayout arguments both receive the root from bind(), so
      * fragmentPhoneLinkInputLayout is never a separate child view.
      */
-    private FragmentPhoneLinkInputBinding(ConstraintLayout constraintLayout, EditText editText, ConstraintLayout constraintLayout2, ImageView imageView2, TextView textView, TextInputEditText textInputEditText, TextInputLayout textInputLayout, Button button, TextView textView2) {
-        this.rootView = constraintLayout;
-        this.fakeTextView = editText;
-        this.fragmentPhoneLinkInputLayout = constraintLayout2;
-        this.imageView = imageView2;
-        this.licenseLink = textView;
-        this.linkTextInput = textInputEditText;
-        this.linkTextInputLayout = textInputLayout;
-        this.phoneConnectBtn = button;
-        this.phoneConnectHeader = textView2;
+    private FragmentPhoneLinkInputBinding(ConstraintLayout rootView, EditText fakeTextView, ConstraintLayout fragmentPhoneLinkInputLayout, ImageView imageView, TextView licenseLink, TextInputEditText linkTextInput, TextInputLayout linkTextInputLayout, Button phoneConnectBtn, TextView phoneConnectHeader) {
+        this.rootView = rootView;
+        this.fakeTextView = fakeTextView;
+        this.fragmentPhoneLinkInputLayout = fragmentPhoneLinkInputLayout;
+        this.imageView = imageView;
+        this.licenseLink = licenseLink;
+        this.linkTextInput = linkTextInput;
+        this.linkTextInputLayout = linkTextInputLayout;
+        this.phoneConnectBtn = phoneConnectBtn;
+        this.phoneConnectHeader = phoneConnectHeader;
     }
 
     public View getRoot() {
-        return getRoot_2();
+        return getRootLayout();
     }
 
-    public ConstraintLayout getRoot_2() {
+    public ConstraintLayout getRootLayout() {
         return this.rootView;
     }
 
-    public static FragmentPhoneLinkInputBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static FragmentPhoneLinkInputBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     /**
-     * z true adds the inflated view to viewGroup before bind(). viewGroup must then be non-null,
+     * attachToParent true adds the inflated view to parent before bind(). parent must then be non-null,
      * and the view stays attached even if bind() throws.
      */
-    public static FragmentPhoneLinkInputBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_phone_link_input, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static FragmentPhoneLinkInputBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_phone_link_input, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
-    public static FragmentPhoneLinkInputBinding bind(View view) {
-        // i tracks the ID being looked up so the throw names the first missing view. The lookups
+    public static FragmentPhoneLinkInputBinding bind(View rootView) {
+        // id tracks the ID being looked up so the throw names the first missing view. The lookups
         // run in a fixed order, and only the first failure is reported.
-        int i = R.id.fake_text_view;
-        EditText editText = (EditText) ViewBindings.findChildViewById(view, R.id.fake_text_view);
-        if (editText != null) {
+        int id = R.id.fake_text_view;
+        EditText fakeTextView = ViewBindings.findChildViewById(rootView, R.id.fake_text_view);
+        if (fakeTextView != null) {
             // The root is cast only after fake_text_view is found. A non-ConstraintLayout root
             // that lacks fake_text_view therefore reports the missing view rather than a
             // ClassCastException.
-            ConstraintLayout constraintLayout = (ConstraintLayout) view;
-            i = R.id.imageView;
-            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.imageView);
-            if (imageView2 != null) {
-                i = R.id.license_link;
-                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.license_link);
-                if (textView != null) {
-                    i = R.id.link_text_input;
-                    TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.link_text_input);
-                    if (textInputEditText != null) {
-                        i = R.id.link_text_input_layout;
-                        TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.link_text_input_layout);
-                        if (textInputLayout != null) {
-                            i = R.id.phone_connect_btn;
-                            Button button = (Button) ViewBindings.findChildViewById(view, R.id.phone_connect_btn);
-                            if (button != null) {
-                                i = R.id.phone_connect_header;
-                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.phone_connect_header);
-                                if (textView2 != null) {
-                                    // constraintLayout fills both the root and
+            ConstraintLayout fragmentPhoneLinkInputLayout = (ConstraintLayout) rootView;
+            id = R.id.imageView;
+            ImageView imageView = ViewBindings.findChildViewById(rootView, R.id.imageView);
+            if (imageView != null) {
+                id = R.id.license_link;
+                TextView licenseLink = ViewBindings.findChildViewById(rootView, R.id.license_link);
+                if (licenseLink != null) {
+                    id = R.id.link_text_input;
+                    TextInputEditText linkTextInput = ViewBindings.findChildViewById(rootView, R.id.link_text_input);
+                    if (linkTextInput != null) {
+                        id = R.id.link_text_input_layout;
+                        TextInputLayout linkTextInputLayout = ViewBindings.findChildViewById(rootView, R.id.link_text_input_layout);
+                        if (linkTextInputLayout != null) {
+                            id = R.id.phone_connect_btn;
+                            Button phoneConnectBtn = ViewBindings.findChildViewById(rootView, R.id.phone_connect_btn);
+                            if (phoneConnectBtn != null) {
+                                id = R.id.phone_connect_header;
+                                TextView phoneConnectHeader = ViewBindings.findChildViewById(rootView, R.id.phone_connect_header);
+                                if (phoneConnectHeader != null) {
+                                    // fragmentPhoneLinkInputLayout fills both the root and
                                     // fragmentPhoneLinkInputLayout slots.
-                                    FragmentPhoneLinkInputBinding fragmentPhoneLinkInputBinding = new FragmentPhoneLinkInputBinding(constraintLayout, editText, constraintLayout, imageView2, textView, textInputEditText, textInputLayout, button, textView2);
-                                    return fragmentPhoneLinkInputBinding;
+                                    return new FragmentPhoneLinkInputBinding(fragmentPhoneLinkInputLayout, fakeTextView, fragmentPhoneLinkInputLayout, imageView, licenseLink, linkTextInput, linkTextInputLayout, phoneConnectBtn, phoneConnectHeader);
                                 }
                             }
                         }
@@ -112,7 +111,7 @@ public final class FragmentPhoneLinkInputBinding {
                 }
             }
         }
-        // Only reached when a lookup returned null. i then holds that view's ID.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        // Only reached when a lookup returned null. id then holds that view's ID.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

@@ -20,47 +20,47 @@ public final class FragmentPhoneLogoBinding {
     private final ConstraintLayout rootView;
     public final ConstraintLayout tvLogoLayout;
 
-    private FragmentPhoneLogoBinding(ConstraintLayout constraintLayout, ImageView imageView, ConstraintLayout constraintLayout2) {
-        this.rootView = constraintLayout;
-        this.phoneLogo = imageView;
-        this.tvLogoLayout = constraintLayout2;
+    private FragmentPhoneLogoBinding(ConstraintLayout rootView, ImageView phoneLogo, ConstraintLayout tvLogoLayout) {
+        this.rootView = rootView;
+        this.phoneLogo = phoneLogo;
+        this.tvLogoLayout = tvLogoLayout;
     }
 
     public View getRoot() {
-        return getRoot_2();
+        return getRootLayout();
     }
 
-    public ConstraintLayout getRoot_2() {
+    public ConstraintLayout getRootLayout() {
         return this.rootView;
     }
 
-    public static FragmentPhoneLogoBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static FragmentPhoneLogoBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     /**
-     * Attaches to viewGroup only when z is true, which requires a non-null viewGroup. Attachment
+     * Attaches to parent only when attachToParent is true, which requires a non-null parent. Attachment
      * happens before binding.
      */
-    public static FragmentPhoneLogoBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_phone_logo, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static FragmentPhoneLogoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_phone_logo, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     /**
      * Only one lookup is needed, so the ID is used directly and no tracking variable exists. The
      * root becomes both rootView and tvLogoLayout.
      */
-    public static FragmentPhoneLogoBinding bind(View view) {
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.phone_logo);
-        if (imageView != null) {
-            ConstraintLayout constraintLayout = (ConstraintLayout) view;
-            return new FragmentPhoneLogoBinding(constraintLayout, imageView, constraintLayout);
+    public static FragmentPhoneLogoBinding bind(View rootView) {
+        ImageView phoneLogo = ViewBindings.findChildViewById(rootView, R.id.phone_logo);
+        if (phoneLogo != null) {
+            ConstraintLayout tvLogoLayout = (ConstraintLayout) rootView;
+            return new FragmentPhoneLogoBinding(tvLogoLayout, phoneLogo, tvLogoLayout);
         }
         // Thrown when phone_logo is absent from the inflated tree.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.phone_logo)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.phone_logo)));
     }
 }

@@ -63,13 +63,13 @@ public final class FragmentQrCodeToConnectBinding {
     }
 
     public View getRoot() {
-        return getRoot_2();
+        return getRootLayout();
     }
 
     /**
      * Same object as getRoot(), typed as ConstraintLayout.
      */
-    public ConstraintLayout getRoot_2() {
+    public ConstraintLayout getRootLayout() {
         return this.rootView;
     }
 
@@ -93,60 +93,57 @@ public final class FragmentQrCodeToConnectBinding {
         // i is set to each ID just before its lookup, so the throw reports the first one that came
         // back null. Lookups stop at the first missing view.
         int i = R.id.frameLayout2;
-        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.frameLayout2);
+        RelativeLayout relativeLayout = ViewBindings.findChildViewById(view, R.id.frameLayout2);
         if (relativeLayout != null) {
             i = R.id.stepN1;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.stepN1);
+            TextView textView = ViewBindings.findChildViewById(view, R.id.stepN1);
             if (textView != null) {
                 i = R.id.stepN2;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.stepN2);
+                TextView textView2 = ViewBindings.findChildViewById(view, R.id.stepN2);
                 if (textView2 != null) {
                     i = R.id.stepN3;
-                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.stepN3);
+                    TextView textView3 = ViewBindings.findChildViewById(view, R.id.stepN3);
                     if (textView3 != null) {
                         i = R.id.stepN4;
-                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.stepN4);
+                        TextView textView4 = ViewBindings.findChildViewById(view, R.id.stepN4);
                         if (textView4 != null) {
                             i = R.id.stepN5;
-                            TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.stepN5);
+                            TextView textView5 = ViewBindings.findChildViewById(view, R.id.stepN5);
                             if (textView5 != null) {
                                 i = R.id.textViewN1;
-                                TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.textViewN1);
+                                TextView textView6 = ViewBindings.findChildViewById(view, R.id.textViewN1);
                                 if (textView6 != null) {
                                     i = R.id.textViewN2;
-                                    TextView textView7 = (TextView) ViewBindings.findChildViewById(view, R.id.textViewN2);
+                                    TextView textView7 = ViewBindings.findChildViewById(view, R.id.textViewN2);
                                     if (textView7 != null) {
                                         i = R.id.textViewN3;
-                                        TextView textView8 = (TextView) ViewBindings.findChildViewById(view, R.id.textViewN3);
+                                        TextView textView8 = ViewBindings.findChildViewById(view, R.id.textViewN3);
                                         if (textView8 != null) {
                                             i = R.id.textViewN4;
-                                            TextView textView9 = (TextView) ViewBindings.findChildViewById(view, R.id.textViewN4);
+                                            TextView textView9 = ViewBindings.findChildViewById(view, R.id.textViewN4);
                                             if (textView9 != null) {
                                                 i = R.id.textViewN5;
-                                                TextView textView10 = (TextView) ViewBindings.findChildViewById(view, R.id.textViewN5);
+                                                TextView textView10 = ViewBindings.findChildViewById(view, R.id.textViewN5);
                                                 if (textView10 != null) {
                                                     i = R.id.tv_connect_instructions;
                                                     // This is a nested ConstraintLayout found by ID and
-                                                    // is distinct from the root. That differs from the
-                                                    // layout fields of the other bindings, which reuse
-                                                    // the root.
-                                                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.tv_connect_instructions);
+                                                    // is distinct from the root.
+                                                    ConstraintLayout constraintLayout = ViewBindings.findChildViewById(view, R.id.tv_connect_instructions);
                                                     if (constraintLayout != null) {
                                                         i = R.id.tv_qr_code_instruction_header;
-                                                        TextView textView11 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_qr_code_instruction_header);
+                                                        TextView textView11 = ViewBindings.findChildViewById(view, R.id.tv_qr_code_instruction_header);
                                                         if (textView11 != null) {
                                                             i = R.id.tv_qr_code_mascot;
-                                                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.tv_qr_code_mascot);
+                                                            ImageView imageView = ViewBindings.findChildViewById(view, R.id.tv_qr_code_mascot);
                                                             if (imageView != null) {
                                                                 i = R.id.vb1;
                                                                 // The Barrier is looked up like the others, and its
                                                                 // absence fails the whole bind.
-                                                                Barrier barrier = (Barrier) ViewBindings.findChildViewById(view, R.id.vb1);
+                                                                Barrier barrier = ViewBindings.findChildViewById(view, R.id.vb1);
                                                                 if (barrier != null) {
                                                                     // The root cast happens only after all fifteen
                                                                     // lookups succeed.
-                                                                    FragmentQrCodeToConnectBinding fragmentQrCodeToConnectBinding = new FragmentQrCodeToConnectBinding((ConstraintLayout) view, relativeLayout, textView, textView2, textView3, textView4, textView5, textView6, textView7, textView8, textView9, textView10, constraintLayout, textView11, imageView, barrier);
-                                                                    return fragmentQrCodeToConnectBinding;
+                                                                    return new FragmentQrCodeToConnectBinding((ConstraintLayout) view, relativeLayout, textView, textView2, textView3, textView4, textView5, textView6, textView7, textView8, textView9, textView10, constraintLayout, textView11, imageView, barrier);
                                                                 }
                                                             }
                                                         }

@@ -27,73 +27,67 @@ public final class FragmentStreamLoadingBinding {
     private final ConstraintLayout rootView;
     public final TextView textView3;
 
-    /**
-     * Constructor parameter names are shifted against the fields: imageView3 goes to imageView5,
-     * imageView4 to imageView6, imageView5 to imageView7, and imageView6 to progressBar. The
-     * assignments, not the names, give the mapping.
-     */
-    private FragmentStreamLoadingBinding(ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, ImageView imageView3, ImageView imageView4, ImageView imageView5, ImageView imageView6, TextView textView) {
-        this.rootView = constraintLayout;
-        this.frameLayout5 = constraintLayout2;
-        this.imageView5 = imageView3;
-        this.imageView6 = imageView4;
-        this.imageView7 = imageView5;
-        this.progressBar = imageView6;
-        this.textView3 = textView;
+    private FragmentStreamLoadingBinding(ConstraintLayout rootView, ConstraintLayout frameLayout5, ImageView imageView5, ImageView imageView6, ImageView imageView7, ImageView progressBar, TextView textView3) {
+        this.rootView = rootView;
+        this.frameLayout5 = frameLayout5;
+        this.imageView5 = imageView5;
+        this.imageView6 = imageView6;
+        this.imageView7 = imageView7;
+        this.progressBar = progressBar;
+        this.textView3 = textView3;
     }
 
     public View getRoot() {
-        return getRoot_2();
+        return getRootLayout();
     }
 
-    public ConstraintLayout getRoot_2() {
+    public ConstraintLayout getRootLayout() {
         return this.rootView;
     }
 
-    public static FragmentStreamLoadingBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static FragmentStreamLoadingBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     /**
-     * z true requires a non-null viewGroup. The view is attached before bind().
+     * attachToParent true requires a non-null parent. The view is attached before bind().
      */
-    public static FragmentStreamLoadingBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_stream_loading, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static FragmentStreamLoadingBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_stream_loading, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
-    public static FragmentStreamLoadingBinding bind(View view) {
+    public static FragmentStreamLoadingBinding bind(View rootView) {
         // The root is cast before any lookup, so a root that is not a ConstraintLayout throws
         // ClassCastException even when all child views are present.
-        ConstraintLayout constraintLayout = (ConstraintLayout) view;
-        // i follows each lookup so the throw names the first missing ID.
-        int i = R.id.imageView5;
-        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.imageView5);
-        if (imageView3 != null) {
-            i = R.id.imageView6;
-            ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, R.id.imageView6);
-            if (imageView4 != null) {
-                i = R.id.imageView7;
-                ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(view, R.id.imageView7);
-                if (imageView5 != null) {
-                    i = R.id.progressBar;
-                    ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(view, R.id.progressBar);
-                    if (imageView6 != null) {
-                        i = R.id.textView3;
-                        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.textView3);
-                        if (textView != null) {
+        ConstraintLayout frameLayout5 = (ConstraintLayout) rootView;
+        // id follows each lookup so the throw names the first missing ID.
+        int id = R.id.imageView5;
+        ImageView imageView5 = ViewBindings.findChildViewById(rootView, R.id.imageView5);
+        if (imageView5 != null) {
+            id = R.id.imageView6;
+            ImageView imageView6 = ViewBindings.findChildViewById(rootView, R.id.imageView6);
+            if (imageView6 != null) {
+                id = R.id.imageView7;
+                ImageView imageView7 = ViewBindings.findChildViewById(rootView, R.id.imageView7);
+                if (imageView7 != null) {
+                    id = R.id.progressBar;
+                    ImageView progressBar = ViewBindings.findChildViewById(rootView, R.id.progressBar);
+                    if (progressBar != null) {
+                        id = R.id.textView3;
+                        TextView textView3 = ViewBindings.findChildViewById(rootView, R.id.textView3);
+                        if (textView3 != null) {
                             // The root fills both rootView and frameLayout5.
-                            FragmentStreamLoadingBinding fragmentStreamLoadingBinding = new FragmentStreamLoadingBinding(constraintLayout, constraintLayout, imageView3, imageView4, imageView5, imageView6, textView);
-                            return fragmentStreamLoadingBinding;
+                            return new FragmentStreamLoadingBinding(frameLayout5, frameLayout5, imageView5, imageView6, imageView7, progressBar, textView3);
                         }
                     }
                 }
             }
         }
         // Reached only when a lookup returned null.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

@@ -29,68 +29,67 @@ public final class FragmentStreamNavigationBinding {
      * The second argument receives the root again from bind(), so mainLayout and rootView are
      * identical.
      */
-    private FragmentStreamNavigationBinding(ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, ImageView imageView, ImageView imageView2, ConstraintLayout constraintLayout3, ImageView imageView3, ImageView imageView4) {
-        this.rootView = constraintLayout;
-        this.mainLayout = constraintLayout2;
-        this.settingsMenuItem = imageView;
-        this.streamHelperSwitch = imageView2;
-        this.streamOptionsMenu = constraintLayout3;
-        this.virtualControllerMenuItem = imageView3;
-        this.virtualTrackpadMenuItem = imageView4;
+    private FragmentStreamNavigationBinding(ConstraintLayout rootView, ConstraintLayout mainLayout, ImageView settingsMenuItem, ImageView streamHelperSwitch, ConstraintLayout streamOptionsMenu, ImageView virtualControllerMenuItem, ImageView virtualTrackpadMenuItem) {
+        this.rootView = rootView;
+        this.mainLayout = mainLayout;
+        this.settingsMenuItem = settingsMenuItem;
+        this.streamHelperSwitch = streamHelperSwitch;
+        this.streamOptionsMenu = streamOptionsMenu;
+        this.virtualControllerMenuItem = virtualControllerMenuItem;
+        this.virtualTrackpadMenuItem = virtualTrackpadMenuItem;
     }
 
     public View getRoot() {
-        return getRoot_2();
+        return getRootLayout();
     }
 
-    public ConstraintLayout getRoot_2() {
+    public ConstraintLayout getRootLayout() {
         return this.rootView;
     }
 
-    public static FragmentStreamNavigationBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static FragmentStreamNavigationBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     /**
-     * With z true, addView runs on viewGroup, which must be non-null, before bind() runs.
+     * With attachToParent true, addView runs on parent, which must be non-null, before bind() runs.
      */
-    public static FragmentStreamNavigationBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_stream_navigation, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static FragmentStreamNavigationBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_stream_navigation, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
-    public static FragmentStreamNavigationBinding bind(View view) {
+    public static FragmentStreamNavigationBinding bind(View rootView) {
         // The cast happens before the lookups, so a wrong root type fails with ClassCastException
         // rather than the missing-view exception.
-        ConstraintLayout constraintLayout = (ConstraintLayout) view;
-        // i is updated before each lookup so that the first null result is what the throw reports.
-        int i = R.id.settings_menu_item;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.settings_menu_item);
-        if (imageView != null) {
-            i = R.id.streamHelperSwitch;
-            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.streamHelperSwitch);
-            if (imageView2 != null) {
-                i = R.id.stream_options_menu;
-                ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.stream_options_menu);
-                if (constraintLayout2 != null) {
-                    i = R.id.virtual_controller_menu_item;
-                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.virtual_controller_menu_item);
-                    if (imageView3 != null) {
-                        i = R.id.virtual_trackpad_menu_item;
-                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, R.id.virtual_trackpad_menu_item);
-                        if (imageView4 != null) {
-                            // constraintLayout is passed twice, as rootView and as mainLayout.
-                            FragmentStreamNavigationBinding fragmentStreamNavigationBinding = new FragmentStreamNavigationBinding(constraintLayout, constraintLayout, imageView, imageView2, constraintLayout2, imageView3, imageView4);
-                            return fragmentStreamNavigationBinding;
+        ConstraintLayout mainLayout = (ConstraintLayout) rootView;
+        // id is updated before each lookup so that the first null result is what the throw reports.
+        int id = R.id.settings_menu_item;
+        ImageView settingsMenuItem = ViewBindings.findChildViewById(rootView, R.id.settings_menu_item);
+        if (settingsMenuItem != null) {
+            id = R.id.streamHelperSwitch;
+            ImageView streamHelperSwitch = ViewBindings.findChildViewById(rootView, R.id.streamHelperSwitch);
+            if (streamHelperSwitch != null) {
+                id = R.id.stream_options_menu;
+                ConstraintLayout streamOptionsMenu = ViewBindings.findChildViewById(rootView, R.id.stream_options_menu);
+                if (streamOptionsMenu != null) {
+                    id = R.id.virtual_controller_menu_item;
+                    ImageView virtualControllerMenuItem = ViewBindings.findChildViewById(rootView, R.id.virtual_controller_menu_item);
+                    if (virtualControllerMenuItem != null) {
+                        id = R.id.virtual_trackpad_menu_item;
+                        ImageView virtualTrackpadMenuItem = ViewBindings.findChildViewById(rootView, R.id.virtual_trackpad_menu_item);
+                        if (virtualTrackpadMenuItem != null) {
+                            // mainLayout is passed twice, as rootView and as mainLayout.
+                            return new FragmentStreamNavigationBinding(mainLayout, mainLayout, settingsMenuItem, streamHelperSwitch, streamOptionsMenu, virtualControllerMenuItem, virtualTrackpadMenuItem);
                         }
                     }
                 }
             }
         }
-        // Only reached after a null lookup. The message names the view ID held in i.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        // Only reached after a null lookup. The message names the view ID held in id.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }
