@@ -101,7 +101,7 @@ public final class FragmentPhoneLinkInputBinding {
                                 id = R.id.phone_connect_header;
                                 TextView phoneConnectHeader = ViewBindings.findChildViewById(rootView, R.id.phone_connect_header);
                                 if (phoneConnectHeader != null) {
-                                    // fragmentPhoneLinkInputLayout fills both the root and
+                                    // The root fills both the rootView and
                                     // fragmentPhoneLinkInputLayout slots.
                                     return new FragmentPhoneLinkInputBinding(fragmentPhoneLinkInputLayout, fakeTextView, fragmentPhoneLinkInputLayout, imageView, licenseLink, linkTextInput, linkTextInputLayout, phoneConnectBtn, phoneConnectHeader);
                                 }

@@ -82,7 +82,7 @@ public final class FragmentStreamNavigationBinding {
                         id = R.id.virtual_trackpad_menu_item;
                         ImageView virtualTrackpadMenuItem = ViewBindings.findChildViewById(rootView, R.id.virtual_trackpad_menu_item);
                         if (virtualTrackpadMenuItem != null) {
-                            // mainLayout is passed twice, as rootView and as mainLayout.
+                            // The root is passed twice, as rootView and as mainLayout.
                             return new FragmentStreamNavigationBinding(mainLayout, mainLayout, settingsMenuItem, streamHelperSwitch, streamOptionsMenu, virtualControllerMenuItem, virtualTrackpadMenuItem);
                         }
                     }
